@@ -1,0 +1,5 @@
+package com.veldavia.dmrecharge;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,116 @@
+package com.veldavia.dmrecharge;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of datacard operators. Tapping any cell only shows a toast.
+ */
+public class DatacardGrid extends SherlockFragment {
+
+    private GridView gridView;
+    private GridviewAdapter mAdapter;
+    private ArrayList<Integer> listFlag;
+
+    private ArrayList<String> listCountry;
+    String response ;
+    Integer strservice_id = 1;
+
+    ProgressDialog dialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.grid, container, false);
+
+        // The root must be focusable in touch mode and hold focus, otherwise the key listener
+        // never receives the back key.
+        rootView.setFocusableInTouchMode(true);
+        rootView.requestFocus();
+        rootView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                boolean onKeyBack = false;
+                // Acting only on ACTION_DOWN stops one press from firing twice, once for down and
+                // once for up.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+
+                        String backPressed = "Back Pressed";
+                        Toast.makeText(getActivity(), backPressed, Toast.LENGTH_SHORT).show();
+
+                        Homegrid mobilegrid = new Homegrid();
+                        FragmentManager fragmentManager = getFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        // Back replaces content_frame with Homegrid instead of popping the back
+                        // stack. Returning true consumes the key.
+                        fragmentTransaction.replace(R.id.content_frame, mobilegrid);
+                        fragmentTransaction.commit();
+
+                        onKeyBack = true;
+                    }
+                }
+                return onKeyBack;
+            }
+        });
+
+        prepareList(4);
+        // listCountry and listFlag must be the same length, since index i in one pairs with index
+        // i in the other.
+        mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+
+        gridView = (GridView) rootView.findViewById(R.id.gridView1);
+        gridView.setAdapter(mAdapter);
+
+        gridView
+                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> arg0, View arg1,
+                                            int position, long arg3) {
+                        Toast.makeText(getActivity(), "This Service Commming Soon", Toast.LENGTH_LONG)
+                                .show();
+                    }
+                });
+        return rootView;
+    }
+
+    /**
+     * Only id 4 fills the lists, with five names and five drawables. Any other id leaves
+     * listCountry empty and listFlag unchanged, which is null on the first call. The parameter is
+     * compared, not the field, and Integer == 4 unboxes it.
+     */
+    public void prepareList(Integer strservice_id) {
+        listCountry = new ArrayList<String>();
+        if (strservice_id == 4)
+        {
+            listCountry.add("MTS MBlaze");
+            listCountry.add("MTS MBrowse");
+            listCountry.add("Reliance Netconnect+");
+            listCountry.add("Tata Photon Plus");
+            listCountry.add("Tata Photon Whiz");
+
+            listFlag = new ArrayList<Integer>();
+            listFlag.add(R.drawable.mts);
+            listFlag.add(R.drawable.mts);
+            listFlag.add(R.drawable.op_logo_reliancecommunications);
+            listFlag.add(R.drawable.op_logo_tataphoton);
+            listFlag.add(R.drawable.op_logo_tataphoton);
+        }
+    }
+
+}
