@@ -85,6 +85,12 @@ public class ElectricityGrid extends SherlockFragment {
 					startActivity(i);
 
 				}
+
+				if (mAdapter.getItem(position).equals("Torrent Power")) {
+					Intent i = new Intent(getActivity(), TorrentpowerRecharge.class);
+					i.putExtra("Operator_name", mAdapter.getItem(position));
+					startActivity(i);
+				}
 			}
 		});
 
@@ -98,10 +104,12 @@ public class ElectricityGrid extends SherlockFragment {
 			listCountry.add("MP Paschim Kshetra");
 			listCountry.add("MP Madhya Kshetra");
 			listCountry.add("MP Poorv Kshetra");
+			listCountry.add("Torrent Power");
 			listFlag = new ArrayList<Integer>();
 			listFlag.add(R.drawable.mppkvvjabalpur);
 			listFlag.add(R.drawable.mpmkvvbhopal);
 			listFlag.add(R.drawable.mppkvvcl);
+			listFlag.add(R.drawable.torrentpower);
 		}
 	}
 

@@ -101,7 +101,7 @@ public class Splash extends SherlockActivity {
 		imageButton = (ImageButton) findViewById(R.id.imageButton);
 		imageButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						Intent intent = new Intent(Splash.this, LoginDashboard.class);
+						Intent intent = new Intent(Splash.this, Login.class);
 						startActivity(intent);
 					}
 				});
@@ -129,6 +129,7 @@ public class Splash extends SherlockActivity {
 
 		public boolean onMenuItemClick(
 				com.actionbarsherlock.view.MenuItem item) {
+			startActivity(new Intent(Splash.this, Forgot_password.class));
 			return false;
 		}
 	};

@@ -13,7 +13,7 @@ public class common
 {
 	public static String getUrl()
 	{
-		String url="http://www.service-host.example/";
+		String url=System.getProperty("dmrecharge.url", "http://www.service-host.example/");
 		return url;
 	}
 	

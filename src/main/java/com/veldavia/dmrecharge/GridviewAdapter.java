@@ -1,0 +1,53 @@
+package com.veldavia.dmrecharge;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * One grid cell per name, its image above it. getItem returns the name, which the grids compare
+ * and pass on as "Operator_name".
+ */
+public class GridviewAdapter extends BaseAdapter {
+
+	private Activity activity;
+	private ArrayList<String> listCountry;
+	private ArrayList<Integer> listFlag;
+
+	public GridviewAdapter(Activity activity, ArrayList<String> listCountry, ArrayList<Integer> listFlag) {
+		this.activity = activity;
+		this.listCountry = listCountry;
+		this.listFlag = listFlag;
+	}
+
+	@Override
+	public int getCount() {
+		return listCountry.size();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return listCountry.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if (view == null) {
+			view = activity.getLayoutInflater().inflate(R.layout.grid_item, parent, false);
+		}
+		((ImageView) view.findViewById(R.id.image)).setImageResource(listFlag.get(position));
+		((TextView) view.findViewById(R.id.tvOperator)).setText(listCountry.get(position));
+		return view;
+	}
+}

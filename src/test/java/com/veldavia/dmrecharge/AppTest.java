@@ -1,0 +1,94 @@
+package com.veldavia.dmrecharge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.RechargeServer;
+
+/**
+ * Each test runs against a fresh stand-in server (stubs/seed.txt) that the app reaches through the
+ * dmrecharge.url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	static final String RETAILER = "1000001", RETAILER_PWD = "ret123";
+	static final String DISTRIBUTOR = "2000001", DISTRIBUTOR_PWD = "dist123";
+	RechargeServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new RechargeServer("stubs/seed.txt").start(0);
+		System.setProperty("dmrecharge.url", server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
+	}
+
+	/** What Login stores after a good login. */
+	static void loggedIn(String username, String password) {
+		prefs().edit().putString("username", username).putString("password", password).putString("bname", "Shop")
+				.putString("remember", "yes").putString("Retailer_Message", "Hello")
+				.putString("customer_care_mobile", "5550100100").commit();
+	}
+
+	/** Runs the main looper until done holds, for 10 seconds at most. */
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View screen(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** The dialog the screen shows last, once it is there. */
+	static Dialog dialogShowing() throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Starts the activity that activity started last, with its intent. */
+	static <T extends Activity> T next(Activity activity, Class<T> type) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
