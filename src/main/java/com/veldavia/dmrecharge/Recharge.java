@@ -685,7 +685,6 @@ String deviceId;
   	    THDate.setText("Date:");
   	    THDate.setTextColor(Color.BLACK);
   	    THDate.setPadding(5, 5, 5, 5);
-  	        tr_head.addView(THDate);
 
   	        
   	      TextView THRTxnId = new TextView(Recharge.this);
@@ -697,6 +696,7 @@ String deviceId;
 	      THRTxnId.setTextColor(Color.BLACK);
 	      THRTxnId.setPadding(5, 5, 5, 5);
 	        tr_head.addView(THRTxnId);  
+	        tr_head.addView(THDate);
 	        
 	      TextView THRecharge_id = new TextView(Recharge.this);
 	        THRecharge_id.setId(20); 

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import java.util.concurrent.Callable;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.RechargeServer;
 
@@ -55,6 +58,53 @@ public abstract class AppTest {
 				.putString("customer_care_mobile", "5550100100").commit();
 	}
 
+	/** Logs in on the Login screen. */
+	static Login login(String username, String password) throws Exception {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(screen(login), R.id.etUsername, username);
+		type(screen(login), R.id.etPassword, password);
+		click(screen(login), R.id.btnLogin);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
+		return login;
+	}
+
+	/** The dashboard of a logged in user. */
+	static MainActivity main(String username, String password) {
+		loggedIn(username, password);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Puts the fragment in the dashboard's content frame, as the drawer and the grids do. */
+	static <T extends Fragment> T show(MainActivity main, T fragment) {
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		return fragment;
+	}
+
+	/** Taps the row or tile of a list or grid. */
+	static void tap(View root, int id, int position) {
+		AdapterView<?> list = (AdapterView<?>) root.findViewById(id);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the grid tile with that name. */
+	static void tap(Fragment grid, String name) {
+		AdapterView<?> tiles = (AdapterView<?>) grid.getView().findViewById(R.id.gridView1);
+		for (int i = 0; i < tiles.getCount(); i++) {
+			if (tiles.getItemAtPosition(i).equals(name)) {
+				tap(grid.getView(), R.id.gridView1, i);
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + name);
+	}
+
+	/** Asks the stand-in server directly, to set up what a test needs. */
+	static String ask(String request) {
+		return common.getValuefromUrl(common.getUrl() + request);
+	}
+
 	/** Runs the main looper until done holds, for 10 seconds at most. */
 	static void waitFor(Callable<Boolean> done) throws Exception {
 		long deadline = System.currentTimeMillis() + 10000;
@@ -76,6 +126,12 @@ public abstract class AppTest {
 
 	static View screen(Activity activity) {
 		return activity.getWindow().getDecorView();
+	}
+
+	/** Waits until the screen's request is answered: no progress dialog shows any more. */
+	static void answered() throws Exception {
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing()));
 	}
 
 	/** The dialog the screen shows last, once it is there. */
