@@ -1,0 +1,107 @@
+package com.veldavia.dmrecharge;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 20 to 24: transactions, complaints, balance and password. */
+public class TransactionsTest extends AppTest {
+
+	static void recharge(String number, String amount) {
+		ask("kjdsfjdkdf/recharge?username=" + RETAILER + "&pwd=" + RETAILER_PWD + "&operatorcode=RA&number=" + number
+				+ "&amount=" + amount);
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	static View row(View screen, int position) {
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void transactionRowTakesAComplaint() throws Exception {
+		recharge("5550111222", "10");
+		MainActivity main = main(RETAILER, RETAILER_PWD);
+		tap(main.getSupportFragmentManager().findFragmentById(R.id.content_frame), "Transactions");
+		RechargeTransactions transactions = next(main, RechargeTransactions.class);
+		answered();
+		assertEquals("5550111222", text(row(screen(transactions), 0), R.id.tvMobile));
+		tap(screen(transactions), R.id.listview, 0);
+		Dialog form = dialogShowing();
+		assertEquals("RA ,5550111222 ,10.00", text(form.getWindow().getDecorView(), R.id.tvSubTitle));
+		type(form.getWindow().getDecorView(), R.id.etRemark, "Not received");
+		click(form.getWindow().getDecorView(), R.id.btnOK);
+		answered();
+		assertEquals("Complaint registered for Txn Id TX1001. Complaint No : 1",
+				text(dialogShowing().getWindow().getDecorView(), R.id.tvSubTitle));
+	}
+
+	@Test
+	public void searchNumberShowsOnlyItsTransactions() throws Exception {
+		recharge("5550111222", "10");
+		recharge("5550333444", "20");
+		MainActivity main = main(RETAILER, RETAILER_PWD);
+		SearchTransactions search = show(main, new SearchTransactions());
+		type(search.getView(), R.id.etNumber, "5550333444");
+		click(search.getView(), R.id.btnSend);
+		RechargeTransactions transactions = next(main, RechargeTransactions.class);
+		answered();
+		ListView list = (ListView) transactions.findViewById(R.id.listview);
+		assertEquals(1, list.getCount());
+		assertEquals("20.00", text(row(screen(transactions), 0), R.id.tvAmount));
+	}
+
+	@Test
+	public void complainListShowsTheComplaints() throws Exception {
+		recharge("5550111222", "10");
+		ask("kjdsfjdkdf/complain?username=" + RETAILER + "&password=" + RETAILER_PWD + "&recharge_id=1001&message=Not+received");
+		MainActivity main = main(RETAILER, RETAILER_PWD);
+		tap(screen(main), R.id.listview_drawer, 2);
+		answered();
+		View list = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+		assertEquals("Not received", text(row(list, 0), R.id.tvMessage));
+		assertEquals("TX1001", text(row(list, 0), R.id.tvOperatorId));
+	}
+
+	@Test
+	public void balanceAndLastTopups() throws Exception {
+		MainActivity main = main(RETAILER, RETAILER_PWD);
+		Balance balance = show(main, new Balance());
+		answered();
+		assertEquals("5000.00", text(balance.getView(), R.id.tvCurrentBalance));
+		TableLayout table = (TableLayout) balance.getView().findViewById(R.id.tableLayout1);
+		assertEquals(2, table.getChildCount());
+		assertEquals("Opening balance", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(4)).getText().toString());
+	}
+
+	void changePassword(View form, String oldPassword, String newPassword) throws Exception {
+		type(form, R.id.etOldPwd, oldPassword);
+		type(form, R.id.etNewPwd, newPassword);
+		type(form, R.id.etConfPwd, newPassword);
+		click(form, R.id.btnSubmit);
+		click(dialogShowing().getWindow().getDecorView(), R.id.btnOK);
+		answered();
+	}
+
+	@Test
+	public void changedPasswordLogsIn() throws Exception {
+		MainActivity main = main(RETAILER, RETAILER_PWD);
+		ChangePassword change = show(main, new ChangePassword());
+		changePassword(change.getView(), "guess", "new456");
+		assertEquals("Old password does not match.", ShadowToast.getTextOfLatestToast());
+		changePassword(change.getView(), RETAILER_PWD, "new456");
+		assertEquals("Password changed successfully.", ShadowToast.getTextOfLatestToast());
+		next(login(RETAILER, "new456"), MainActivity.class);
+	}
+}
