@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.RechargeServer;
 
@@ -64,7 +63,7 @@ public abstract class AppTest {
 		type(screen(login), R.id.etUsername, username);
 		type(screen(login), R.id.etPassword, password);
 		click(screen(login), R.id.btnLogin);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
+		answered();
 		return login;
 	}
 
