@@ -171,6 +171,8 @@ public class RechargeServer {
 			return register(q);
 		if (p.equals("getActivationPlans"))
 			return plans(param(q, "company_id"));
+		if (acc == null && p.equals("fund_transfer/getBNameNew"))
+			return "Unknown user#0.00";
 		if (acc == null)
 			return p.startsWith("get") || p.startsWith("recharge/get") ? "" : "Invalid username or password.";
 		switch (p) {

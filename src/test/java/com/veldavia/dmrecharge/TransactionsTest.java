@@ -3,6 +3,7 @@ package com.veldavia.dmrecharge;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -10,6 +11,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 to 24: transactions, complaints, balance and password. */
@@ -83,6 +86,24 @@ public class TransactionsTest extends AppTest {
 		TableLayout table = (TableLayout) balance.getView().findViewById(R.id.tableLayout1);
 		assertEquals(2, table.getChildCount());
 		assertEquals("Opening balance", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(4)).getText().toString());
+	}
+
+	@Test
+	public void listScreensCloseWhenNothingComes() throws Exception {
+		loggedIn(RETAILER, RETAILER_PWD);
+		Intent noPlans = new Intent(RuntimeEnvironment.getApplication(), DthActivationCompanyPlan.class)
+				.putExtra("operatorcode", "XX").putExtra("Operator_name", "None").putExtra("mcode", "XX");
+		DthActivationCompanyPlan plans = Robolectric.buildActivity(DthActivationCompanyPlan.class, noPlans).setup().get();
+		answered();
+		assertTrue(plans.isFinishing());
+		server.stop();
+		RechargeTransactions transactions = Robolectric.buildActivity(RechargeTransactions.class).setup().get();
+		answered();
+		assertTrue(transactions.isFinishing());
+		Login login = login(RETAILER, RETAILER_PWD);
+		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+		server.start(0);
 	}
 
 	void changePassword(View form, String oldPassword, String newPassword) throws Exception {
