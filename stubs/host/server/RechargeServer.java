@@ -171,8 +171,6 @@ public class RechargeServer {
 			return register(q);
 		if (p.equals("getActivationPlans"))
 			return plans(param(q, "company_id"));
-		if (acc == null && p.equals("fund_transfer/getBNameNew"))
-			return "Unknown user#0.00";
 		if (acc == null)
 			return p.startsWith("get") || p.startsWith("recharge/get") ? "" : "Invalid username or password.";
 		switch (p) {
@@ -191,6 +189,8 @@ public class RechargeServer {
 		case "recharge_bsnllandline":
 			return pay(acc, "BL", q);
 		case "recharge_torrentpower":
+			if (param(q, "custname").trim().equals("") || param(q, "custnumber").trim().equals(""))
+				return "Please provide customer name and number.";
 			String reply = pay(acc, "TP", q);
 			if (reply.startsWith("Payment successful") && bills.containsKey(param(q, "number")))
 				bills.get(param(q, "number")).paid = true;
@@ -291,7 +291,7 @@ public class RechargeServer {
 			return users + "</list>";
 		case "fund_transfer/getBNameNew":
 			Account other = child(acc, param(q, "otheruserid"));
-			return other == null ? "Unknown user#0.00" : other.bname + "#" + fmt(other.balance);
+			return other == null ? "No such user under your account." : other.bname + "#" + fmt(other.balance);
 		case "fund_transfer/addBalance":
 			return move(acc, child(acc, param(q, "OthersId")), param(q, "amount"), false, param(q, "remark"));
 		case "fund_transfer/revertBalance":

@@ -81,7 +81,7 @@ public class AccountReport extends SherlockFragment {
 	        } );
 
 		SharedPreferences myPrefs = getActivity().getSharedPreferences(
-				"login", Context.MODE_WORLD_READABLE);
+				"login", Context.MODE_PRIVATE);
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 		llMain = (LinearLayout) rootView.findViewById(R.id.llMain);

@@ -29,6 +29,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
@@ -57,11 +58,11 @@ public class Account_Report extends SherlockActivity{
 	public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.accountreport);
-	SharedPreferences myPrefs = getSharedPreferences("login", MODE_WORLD_READABLE);
+	SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 	username = myPrefs.getString("username", "nothing");
 	password = myPrefs.getString("password", "nothing");
 	
-	url=common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?username="+username +"&pwd="+password;
+	url=common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?username="+URLEncoder.encode(username) +"&pwd="+URLEncoder.encode(password);
 	
 	etDate = (EditText) findViewById(R.id.etDate);
 	final Calendar c = Calendar.getInstance();
@@ -93,7 +94,7 @@ public class Account_Report extends SherlockActivity{
 				TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
 
 				table.removeAllViews();
-				url=common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?username="+username +"&pwd="+password+"&date="+etDate.getText().toString().trim();
+				url=common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?username="+URLEncoder.encode(username) +"&pwd="+URLEncoder.encode(password)+"&date="+URLEncoder.encode(etDate.getText().toString().trim());
 				getlastfive lastfive = new getlastfive();
 				lastfive.execute(url);
 				
@@ -216,7 +217,7 @@ public class Account_Report extends SherlockActivity{
 		protected Object doInBackground(Object... params) 
 		{
 			SharedPreferences myPrefs = getSharedPreferences("login",
-					MODE_WORLD_READABLE);
+					MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 
 			String password = myPrefs.getString("password", "nothing");
@@ -338,7 +339,7 @@ public class Account_Report extends SherlockActivity{
 			{
 				Resp_txns=temparray[1].toString();
 			}
-			if(Resp_txns.contains("@@"))
+			if(Resp_txns.contains("@@") || Resp_txns.contains("#"))
 			{
 				productarray=Resp_txns.split("@@");
 				
@@ -355,7 +356,7 @@ public class Account_Report extends SherlockActivity{
 						tr_head.setLayoutParams(new TableRow.LayoutParams(
 								TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 
-						reclist=productarray[i].split("#");
+						reclist=productarray[i].split("#", -1);
 						TextView date = new TextView(Account_Report.this);
 						date.setId(20);
 						date.setTextSize(18);

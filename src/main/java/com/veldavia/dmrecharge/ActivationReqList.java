@@ -17,6 +17,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.client.ResponseHandler;
@@ -43,7 +44,7 @@ public class ActivationReqList extends SherlockActivity implements AdapterView.O
 		setContentView(R.layout.company);
 		
 		sqlcon = new SQLController(this);
-		final SharedPreferences myPrefs = getSharedPreferences("login", 1);
+		final SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		String username = myPrefs.getString("username", "nothing");
 		String password = myPrefs.getString("password", "nothing112");
 		s=username.substring(0, 1);
@@ -52,7 +53,7 @@ public class ActivationReqList extends SherlockActivity implements AdapterView.O
 		listView.setOnItemClickListener(this);
 
 		if (Utils.isNetworkAvailable(ActivationReqList.this)) {
-				new MyTask().execute(common.getUrl()+"kjdsfjdkdf/getActivationReqList?username="+username+"&password="+password);
+				new MyTask().execute(common.getUrl()+"kjdsfjdkdf/getActivationReqList?username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password));
 		}else{
 			showToast("No Network Connection!!!");
 		}

@@ -81,7 +81,7 @@ public class AdaniGas extends SherlockActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.adanigas);
 		
-		final SharedPreferences myPrefs = getSharedPreferences("login", 1);
+		final SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		String username = myPrefs.getString("username", "nothing");
 		String password = myPrefs.getString("username", "nothing");
 		s=username.substring(0, 1);
@@ -250,6 +250,7 @@ public class AdaniGas extends SherlockActivity{
 						String cNumber = phones
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phones.close();
 						cNumber = cNumber.replaceAll("[^0-9]", "");
 						if(service_id==1){
 							if(cNumber.length()>10){
@@ -352,17 +353,17 @@ public class AdaniGas extends SherlockActivity{
 		@Override
 		protected Object doInBackground(Object... args) {
 
-			final SharedPreferences myPrefs = getSharedPreferences("login", 1);
+			final SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
 
 			getValuefromUrl(common.getUrl()
-					+ "kjdsfjdkdf/recharge_adanigas?username="+username+"&pwd="+password+""
-					+ "&number="+etNumber.getText().toString().trim()+""
-					+ "&amount="+etAmount.getText().toString().trim()+""
+					+ "kjdsfjdkdf/recharge_adanigas?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+""
+					+ "&number="+URLEncoder.encode(etNumber.getText().toString().trim())+""
+					+ "&amount="+URLEncoder.encode(etAmount.getText().toString().trim())+""
 					+ "&custname="+""
 					+ "&custnumber="+""
-					+ "&duedate="+etDueDate.getText().toString().trim()+"");
+					+ "&duedate="+URLEncoder.encode(etDueDate.getText().toString().trim())+"");
 			return null;
 		}
 
@@ -420,11 +421,11 @@ public class AdaniGas extends SherlockActivity{
 		@Override
 		protected Object doInBackground(Object... args) {
 
-			final SharedPreferences myPrefs = getSharedPreferences("login", 1);
+			final SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
-			String urlgetbname = common.getUrl()+"newapp/recharge/getBNameNew?username=" + username + "&password="
-					+ password
+			String urlgetbname = common.getUrl()+"newapp/recharge/getBNameNew?username=" + URLEncoder.encode(username) + "&password="
+					+ URLEncoder.encode(password)
 					+ "&mobile=" + URLEncoder.encode(etNumber.getText().toString().trim());
 			
 			getValuefromUrl(urlgetbname);

@@ -50,7 +50,7 @@ public class Add_User extends SherlockActivity {
 		etEmail = (EditText) findViewById(R.id.etEmail);
 		
 
-		SharedPreferences myPrefs = this.getSharedPreferences("login", 1);
+		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 
@@ -153,9 +153,8 @@ public class Add_User extends SherlockActivity {
 	}
 
 	public void getValuefromUrl(String url) {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
-
 			HttpGet httpGet = new HttpGet(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
 			response = httpClient.execute(httpGet, resHandler);
@@ -169,6 +168,8 @@ public class Add_User extends SherlockActivity {
 			}
 			netongetdata = true;
 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -187,11 +188,11 @@ public class Add_User extends SherlockActivity {
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			String strurl = common.getUrl()+"kjdsfjdkdf/add_retailer?username="+username+"&pwd="+password+"&name="+URLEncoder.encode(etName.getText().toString())+"&mobile="+URLEncoder.encode(etMobile.getText().toString())+"&email="+URLEncoder.encode(etEmail.getText().toString());
+			String strurl = common.getUrl()+"kjdsfjdkdf/add_retailer?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&name="+URLEncoder.encode(etName.getText().toString())+"&mobile="+URLEncoder.encode(etMobile.getText().toString())+"&email="+URLEncoder.encode(etEmail.getText().toString());
 			
 			getValuefromUrl(strurl);
 			// Mask the password before logging the request
-			Log.d("URl", strurl.replace("&pwd=" + password, "&pwd=***"));
+			Log.d("URl", strurl.replace("&pwd=" + URLEncoder.encode(password), "&pwd=***"));
 
 
 			return null;

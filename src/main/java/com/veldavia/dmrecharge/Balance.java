@@ -1,6 +1,7 @@
 package com.veldavia.dmrecharge;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
+
+import java.net.URLEncoder;
 
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
@@ -70,7 +73,7 @@ public class Balance extends SherlockFragment {
 
 		 table = (TableLayout) rootView.findViewById(R.id.tableLayout1);
 		SharedPreferences myPrefs = getActivity().getSharedPreferences(
-				"login", 1);
+				"login", Context.MODE_PRIVATE);
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 
@@ -133,7 +136,7 @@ public class Balance extends SherlockFragment {
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			String strurl = common.getUrl()+"kjdsfjdkdf/balance?username="+username+"&pwd="+password;
+			String strurl = common.getUrl()+"kjdsfjdkdf/balance?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password);
 			getValuefromUrl(strurl);
 			return null;
 		}
@@ -171,24 +174,25 @@ public class Balance extends SherlockFragment {
 		@Override
 		protected Object doInBackground(Object... params) {
 
-			SharedPreferences myPrefs = getActivity().getSharedPreferences(
-					"login", 1);
+			SharedPreferences myPrefs = rootView.getContext().getSharedPreferences(
+					"login", Context.MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
 
 			String txnurl = common.getUrl()
-					+ "kjdsfjdkdf/recharge/getlastTopups?username=" + username
-					+ "&pwd=" + password;
+					+ "kjdsfjdkdf/recharge/getlastTopups?username=" + URLEncoder.encode(username)
+					+ "&pwd=" + URLEncoder.encode(password);
 			// Mask the password before logging the request
-			Log.d("url", txnurl.replace("&pwd=" + password, "&pwd=***"));
+			Log.d("url", txnurl.replace("&pwd=" + URLEncoder.encode(password), "&pwd=***"));
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
-				DefaultHttpClient httpClient = new DefaultHttpClient();
-
 				HttpGet httpGet = new HttpGet(txnurl);
 				ResponseHandler<String> resHandler = new BasicResponseHandler();
 				Resp_txns = httpClient.execute(httpGet, resHandler);
 			} catch (Exception e) {
 				netongetdata = true;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return null;
@@ -198,6 +202,11 @@ public class Balance extends SherlockFragment {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			dialog.cancel();
+			// the user has left the screen while the list was loading
+			if (getActivity() == null) {
+				netongetdata = false;
+				return;
+			}
 			if (Resp_txns == null) {
 				Resp_txns = "";
 			}
@@ -283,7 +292,7 @@ public class Balance extends SherlockFragment {
 				tvCurrentBalance.setText(temparray[0].toString());
 				Resp_txns = temparray[1].toString();
 			}
-			if (Resp_txns.contains("@@")) {
+			if (Resp_txns.contains("@@") || Resp_txns.contains("#")) {
 				String[] productarray = Resp_txns.split("@@");
 				for (int i = 0; i < productarray.length; i++) {
 
@@ -294,7 +303,7 @@ public class Balance extends SherlockFragment {
 					tr_head.setLayoutParams(new TableRow.LayoutParams(
 							TableRow.LayoutParams.FILL_PARENT,
 							TableRow.LayoutParams.WRAP_CONTENT));
-					String reclist[] = productarray[i].split("#");
+					String reclist[] = productarray[i].split("#", -1);
 
 					TextView date = new TextView(getActivity());
 					date.setId(20);

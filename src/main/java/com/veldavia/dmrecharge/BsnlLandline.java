@@ -266,6 +266,7 @@ public class BsnlLandline extends SherlockActivity {
 	   								Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID +" = " + id, null, null);                           
 	   								phones.moveToFirst();                           
 	   								String cNumber = phones.getString(phones.getColumnIndex("data1")).replaceAll("[^0-9]", "");
+	   								phones.close();
 	   								
 	   								if(service_id==1)
 									 {
@@ -418,7 +419,7 @@ public class BsnlLandline extends SherlockActivity {
 			            	    	ctype="LLI";
 			            	    else if(rbcorporate.isChecked())
 			            	    	ctype="LLC";
-			            	    String url_recharge = common.getUrl()+"kjdsfjdkdf/recharge_bsnllandline?username="+username+"&pwd="+password+"&number="+etNumber.getText().toString().trim()+"&amount="+etAmount.getText().toString().trim()+"&TeleNum="+URLEncoder.encode(etTeleNumber.getText().toString().trim())+"&custname="+""+"&custnumber="+""+"&duedate="+ etDueDate.getText().toString().trim()+"&connectiontype="+ctype;
+			            	    String url_recharge = common.getUrl()+"kjdsfjdkdf/recharge_bsnllandline?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&number="+URLEncoder.encode(etNumber.getText().toString().trim())+"&amount="+URLEncoder.encode(etAmount.getText().toString().trim())+"&TeleNum="+URLEncoder.encode(etTeleNumber.getText().toString().trim())+"&custname="+""+"&custnumber="+""+"&duedate="+ URLEncoder.encode(etDueDate.getText().toString().trim())+"&connectiontype="+ctype;
 	         		    		getValuefromUrl(url_recharge);
 			            	return null;
 				}
@@ -463,7 +464,7 @@ public class BsnlLandline extends SherlockActivity {
 					 
 					 
 					
-					 String urlgetbname=common.getUrl()+"kjdsfjdkdf/recharge/getBNameNew?username="+username+"&password="+password+"&mobile="+URLEncoder.encode(etNumber.getText().toString().trim());
+					 String urlgetbname=common.getUrl()+"kjdsfjdkdf/recharge/getBNameNew?username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password)+"&mobile="+URLEncoder.encode(etNumber.getText().toString().trim());
 					 getValuefromUrl(urlgetbname);
 					 return null;
 		}

@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 
+import java.net.URLEncoder;
+
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
@@ -89,6 +91,11 @@ public class ChangePassword extends SherlockFragment
 			else if (ConfPassword.getText().toString().trim().equals("")) 
 			{
 			Toast.makeText(getActivity(), "Please Confirm Password.",Toast.LENGTH_LONG).show();
+
+			}
+			else if (!ConfPassword.getText().toString().trim().equals(newPassword.getText().toString().trim())) 
+			{
+			Toast.makeText(getActivity(), "New Password and Confirm Password does not match.",Toast.LENGTH_LONG).show();
 
 			}
 			else {
@@ -162,7 +169,7 @@ public class ChangePassword extends SherlockFragment
 			@Override
 			protected Object doInBackground(Object... values) {
 				System.out.println("here");
-				String url=common.getUrl()+"kjdsfjdkdf/change_password?username="+username+"&pwd="+password+"&oldpwd="+oldPassword.getText().toString()+"&newpwd="+newPassword.getText().toString().trim();
+				String url=common.getUrl()+"kjdsfjdkdf/change_password?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&oldpwd="+URLEncoder.encode(oldPassword.getText().toString())+"&newpwd="+URLEncoder.encode(newPassword.getText().toString().trim());
 				 getValuefromUrl(url);
 				 return null;
 	}
@@ -176,10 +183,13 @@ public class ChangePassword extends SherlockFragment
 					Toast.makeText(getActivity(), "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 	    			netongetdata=false;
 				}
+				else
+				{
 				Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
 				oldPassword.setText("");
 				newPassword.setText("");
 				ConfPassword.setText("");
+				}
 			}
 	
 	

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public class ComplainList extends SherlockFragment {
 		listView = (ListView) rootView.findViewById(R.id.listview);
 
 		if (Utils.isNetworkAvailable(getActivity())) {
-			new MyTask().execute(common.getUrl() + "kjdsfjdkdf/getcomplainlist?username=" + username + "&password=" + password);
+			new MyTask().execute(common.getUrl() + "kjdsfjdkdf/getcomplainlist?username=" + URLEncoder.encode(username) + "&password=" + URLEncoder.encode(password));
 		} else {
 			Toast.makeText(getActivity(), "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 		}

@@ -90,10 +90,12 @@ class ComplainNewsRowAdapter extends ArrayAdapter<ComplainItem> {
 
 
 
-        // A null, empty or whitespace-only value leaves the TextView's current text as it is.
+        // A null, empty or whitespace-only value blanks the TextView, so a recycled row shows no earlier text.
         if (holder.tvOperator != null && null != objBean.getOperator() && objBean.getOperator().trim().length() > 0) {
 
             holder.tvOperator.setText(Html.fromHtml(objBean.getOperator()));
+        } else if (holder.tvOperator != null) {
+            holder.tvOperator.setText("");
         }
 
 
@@ -101,37 +103,51 @@ class ComplainNewsRowAdapter extends ArrayAdapter<ComplainItem> {
         if (holder.tvMobile != null && null != objBean.getmobile() && objBean.getmobile().trim().length() > 0) {
 
             holder.tvMobile.setText(Html.fromHtml(objBean.getmobile()));
+        } else if (holder.tvMobile != null) {
+            holder.tvMobile.setText("");
         }
 
         if (holder.tvAmount != null && null != objBean.getamount() && objBean.getamount().trim().length() > 0)
         {
 
             holder.tvAmount.setText(Html.fromHtml(objBean.getamount()));
+        } else if (holder.tvAmount != null) {
+            holder.tvAmount.setText("");
         }
 
         if (holder.tvStatus != null && null != objBean.getStatus() && objBean.getStatus().trim().length() > 0) {
 
             holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
+        } else if (holder.tvStatus != null) {
+            holder.tvStatus.setText("");
         }
 
         if (holder.tvOperatorId != null && null != objBean.getOperator_id() && objBean.getOperator_id().trim().length() > 0) {
 
             holder.tvOperatorId.setText(Html.fromHtml(objBean.getOperator_id()));
+        } else if (holder.tvOperatorId != null) {
+            holder.tvOperatorId.setText("");
         }
         if (holder.tvdate != null && null != objBean.getrecDate() && objBean.getrecDate().trim().length() > 0) {
             holder.tvdate.setText(Html.fromHtml(objBean.getrecDate()));
+        } else if (holder.tvdate != null) {
+            holder.tvdate.setText("");
         }
         if (holder.tvMessage != null && objBean.getMessage() != null && objBean.getMessage().trim().length() > 0)
         {
             holder.tvMessage.setText(Html.fromHtml(objBean.getMessage()));
 
 
+        } else if (holder.tvMessage != null) {
+            holder.tvMessage.setText("");
         }
         if (holder.tvResponseMessage != null && objBean.getResponseMessage() != null && objBean.getResponseMessage().trim().length() > 0)
         {
             holder.tvResponseMessage.setText(Html.fromHtml(objBean.getResponseMessage()));
 
 
+        } else if (holder.tvResponseMessage != null) {
+            holder.tvResponseMessage.setText("");
         }
 
         return  viewwnews;

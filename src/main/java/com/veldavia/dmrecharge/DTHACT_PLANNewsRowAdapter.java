@@ -86,28 +86,38 @@ class DTHACT_PLANNewsRowAdapter extends ArrayAdapter<DTHACT_PLANItem> {
 
 
 
-        // A null or blank value leaves the TextView's existing text untouched.
+        // A null or blank value blanks the TextView, so a recycled row shows no earlier text.
         if (holder.tvOperator != null && null != objBean.getOperator() && objBean.getOperator().trim().length() > 0) {
 
             holder.tvOperator.setText(Html.fromHtml(objBean.getOperator()));
+        } else if (holder.tvOperator != null) {
+            holder.tvOperator.setText("");
         }
 
 
         if (holder.tvPlanId != null && null != objBean.getplan_id() && objBean.getplan_id().trim().length() > 0) {
 
             holder.tvPlanId.setText(Html.fromHtml(objBean.getplan_id()));
+        } else if (holder.tvPlanId != null) {
+            holder.tvPlanId.setText("");
         }
         if (holder.tvAmount != null && null != objBean.getamount() && objBean.getamount().trim().length() > 0) {
 
             holder.tvAmount.setText(Html.fromHtml(objBean.getamount()));
+        } else if (holder.tvAmount != null) {
+            holder.tvAmount.setText("");
         }
         if (holder.tvPlanName != null && null != objBean.getplan_name() && objBean.getplan_name().trim().length() > 0) {
 
             holder.tvPlanName.setText(Html.fromHtml(objBean.getplan_name()));
+        } else if (holder.tvPlanName != null) {
+            holder.tvPlanName.setText("");
         }
         if (holder.tvCommission != null && null != objBean.getcommission() && objBean.getcommission().trim().length() > 0) {
 
             holder.tvCommission.setText(Html.fromHtml(objBean.getcommission()));
+        } else if (holder.tvCommission != null) {
+            holder.tvCommission.setText("");
         }
 
         // Operator logo by DTH operator code

@@ -93,10 +93,12 @@ class DTH_ACTLIST_ItemNewsRowAdapter extends ArrayAdapter<DTH_ACTLIST_Item> {
 
 
 
-        // A null, empty or whitespace-only value leaves the TextView's current text as it is.
+        // A null, empty or whitespace-only value blanks the TextView, so a recycled row shows no earlier text.
         if (holder.tvOperator != null && null != objBean.getcompany_name() && objBean.getcompany_name().trim().length() > 0) {
 
             holder.tvOperator.setText(Html.fromHtml(objBean.getcompany_name()));
+        } else if (holder.tvOperator != null) {
+            holder.tvOperator.setText("");
         }
 
 
@@ -105,38 +107,56 @@ class DTH_ACTLIST_ItemNewsRowAdapter extends ArrayAdapter<DTH_ACTLIST_Item> {
             // Joining the label with the Spanned result gives plain text. Entities are still
             // decoded but any styling is lost, so amount "199" shows as "Amount :  199".
             holder.tvAmount.setText("Amount :  "+Html.fromHtml(objBean.getamount()));
+        } else if (holder.tvAmount != null) {
+            holder.tvAmount.setText("");
         }
         if (holder.tvPlanName != null && null != objBean.getplan_name() && objBean.getplan_name().trim().length() > 0) {
 
             holder.tvPlanName.setText("Plan Name :  "+Html.fromHtml(objBean.getplan_name()));
+        } else if (holder.tvPlanName != null) {
+            holder.tvPlanName.setText("");
         }
         if (holder.tvCommission != null && null != objBean.getcommission() && objBean.getcommission().trim().length() > 0) {
 
             holder.tvCommission.setText("Commission :  "+Html.fromHtml(objBean.getcommission()));
+        } else if (holder.tvCommission != null) {
+            holder.tvCommission.setText("");
         }
         if (holder.tvName != null && null != objBean.getname() && objBean.getname().trim().length() > 0) {
 
             holder.tvName.setText("Customer Name :  "+Html.fromHtml(objBean.getname()));
+        } else if (holder.tvName != null) {
+            holder.tvName.setText("");
         }
         if (holder.tvAddress != null && null != objBean.getaddress() && objBean.getaddress().trim().length() > 0) {
 
             holder.tvAddress.setText("Cust Address :  "+Html.fromHtml(objBean.getaddress()));
+        } else if (holder.tvAddress != null) {
+            holder.tvAddress.setText("");
         }
         if (holder.tvCustomerMobile != null && null != objBean.getnumber() && objBean.getnumber().trim().length() > 0) {
 
             holder.tvCustomerMobile.setText("Cust Mob No  :  "+Html.fromHtml(objBean.getnumber()));
+        } else if (holder.tvCustomerMobile != null) {
+            holder.tvCustomerMobile.setText("");
         }
         if (holder.tvStatus != null && null != objBean.getstatus() && objBean.getstatus().trim().length() > 0) {
 
             holder.tvStatus.setText("Status :  "+Html.fromHtml(objBean.getstatus()));
+        } else if (holder.tvStatus != null) {
+            holder.tvStatus.setText("");
         }
         if (holder.tvReqDate != null && null != objBean.getadd_date() && objBean.getadd_date().trim().length() > 0) {
 
             holder.tvReqDate.setText("Request Date :  "+Html.fromHtml(objBean.getadd_date()));
+        } else if (holder.tvReqDate != null) {
+            holder.tvReqDate.setText("");
         }
         if (holder.tvRemark != null && null != objBean.getremark() && objBean.getremark().trim().length() > 0) {
 
             holder.tvRemark.setText("Remark:  "+Html.fromHtml(objBean.getremark()));
+        } else if (holder.tvRemark != null) {
+            holder.tvRemark.setText("");
         }
 
         // Operator logo by DTH operator code

@@ -262,11 +262,11 @@ public class DthActivationRecharge extends SherlockActivity {
 			String username1 = myPrefs.getString("username", "nothing");
 			String password1 = myPrefs.getString("password", "nothing");
 			String url = common.getUrl()
-					+ "kjdsfjdkdf/dthactivationreq?username=" + username1
-					+ "&pwd=" + password1 + "&plan_id=" + plan_id
+					+ "kjdsfjdkdf/dthactivationreq?username=" + URLEncoder.encode(username1)
+					+ "&pwd=" + URLEncoder.encode(password1) + "&plan_id=" + plan_id
 					+ "&company_id=" + operatorcode + "&Name=" + URLEncoder.encode(etName.getText().toString().trim())
-					+ "&number=" + etNumber.getText().toString().trim() + "&pincode="
-					+ etPincode.getText().toString().trim() + "&address="
+					+ "&number=" + URLEncoder.encode(etNumber.getText().toString().trim()) + "&pincode="
+					+ URLEncoder.encode(etPincode.getText().toString().trim()) + "&address="
 					+ URLEncoder.encode(etAddress.getText().toString().trim());
 
 			getValuefromUrl(url);

@@ -185,9 +185,8 @@ public class Forgot_password extends SherlockActivity {
 				Toast.makeText(Forgot_password.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 				netongetdata=false;
 			}
-
-			// The dialog and toast appear only once some reply body has been stored.
-			if(response != null)
+			// The dialog and toast appear only for a request that got a reply body.
+			else if(response != null)
 			{
 				myMessageDialog();
 				Toast.makeText(Forgot_password.this, response.toString(), Toast.LENGTH_LONG).show();

@@ -68,7 +68,7 @@ public class FundTransfer extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fund_transfer);
 
-		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 		String username = myPrefs.getString("username", "nothing");
 		myPrefs.getString("username", "nothing");
 		firstLetter = username.substring(0, 1);
@@ -283,6 +283,7 @@ public class FundTransfer extends SherlockActivity {
 						number = phones
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phones.close();
 						number = number.replaceAll("[^0-9]", "");
 						if (service_id == 1) {
 							// mobile numbers keep only their last 10 digits
@@ -350,10 +351,10 @@ public class FundTransfer extends SherlockActivity {
 	}
 
 	public void getValuefromUrl(String strValue) {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			// log the address without the query, which carries the credentials
 			Log.d("url", strValue.split("\\?")[0]);
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(strValue);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
 			response = httpClient.execute(httpGet, resHandler);
@@ -365,6 +366,8 @@ public class FundTransfer extends SherlockActivity {
 			} catch (Exception e) {
 			}
 			netongetdata = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -421,16 +424,16 @@ public class FundTransfer extends SherlockActivity {
 		protected Object doInBackground(Object... objects) {
 		
 			SharedPreferences myPrefs = FundTransfer.this.getSharedPreferences(
-					"login", MODE_WORLD_READABLE);
+					"login", MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
 			String Mobile = etNumber.getText().toString().trim();
 			String Amount = etAmount.getText().toString().trim();
 
 			String urlrecharge = common.getUrl()
-					+ "kjdsfjdkdf/recharge?username=" + username + "&pwd="
-					+ password + "&circlecode=" + circlecode + "&operatorcode="
-					+ operatorcode + "&number=" + Mobile + "&amount=" + Amount
+					+ "kjdsfjdkdf/recharge?username=" + URLEncoder.encode(username) + "&pwd="
+					+ URLEncoder.encode(password) + "&circlecode=" + circlecode + "&operatorcode="
+					+ operatorcode + "&number=" + URLEncoder.encode(Mobile) + "&amount=" + URLEncoder.encode(Amount)
 					+ "&idstr=" + common.random() + "&locparam="+ URLEncoder.encode("");
 
 			getValuefromUrl(urlrecharge);
@@ -468,13 +471,13 @@ public class FundTransfer extends SherlockActivity {
 		protected Object doInBackground(Object... objects) {
 
 			SharedPreferences myPrefs = FundTransfer.this.getSharedPreferences(
-					"login", MODE_WORLD_READABLE);
+					"login", MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
 
 			String urlgetbname = common.getUrl()
-					+ "kjdsfjdkdf/recharge/getBNameNew?username=" + username
-					+ "&password=" + password + "&mobile="
+					+ "kjdsfjdkdf/recharge/getBNameNew?username=" + URLEncoder.encode(username)
+					+ "&password=" + URLEncoder.encode(password) + "&mobile="
 					+ URLEncoder.encode(etNumber.getText().toString().trim());
 			getValuefromUrl(urlgetbname);
 
@@ -506,11 +509,11 @@ public class FundTransfer extends SherlockActivity {
 		}
 
 		protected Object doInBackground(Object... objects) {
-			SharedPreferences myPrefs = FundTransfer.this.getSharedPreferences("login", MODE_WORLD_READABLE);
+			SharedPreferences myPrefs = FundTransfer.this.getSharedPreferences("login", MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
 			
-			String txnurl=common.getUrl() +"kjdsfjdkdf/recharge/getlastfivetxn?username=" + username + "&pwd=" + password;
+			String txnurl=common.getUrl() +"kjdsfjdkdf/recharge/getlastfivetxn?username=" + URLEncoder.encode(username) + "&pwd=" + URLEncoder.encode(password);
 			// log the address without the query, which carries the credentials
 			Log.d("url", txnurl.split("\\?")[0]);
 			
@@ -593,7 +596,10 @@ public class FundTransfer extends SherlockActivity {
 						TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.WRAP_CONTENT));
 
-				reclist = productarray[i].split("#");
+				reclist = productarray[i].split("#", -1);
+				// no transactions yet, or a short record: nothing to show in this row
+				if (reclist.length < 4)
+					continue;
 
 				TextView rechargeid = new TextView(getApplicationContext());
 				rechargeid.setId(20);

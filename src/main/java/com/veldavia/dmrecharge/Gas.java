@@ -262,6 +262,7 @@ public class Gas extends SherlockActivity {
 		            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
 		            phones.moveToFirst();
 		            String cNumber = phones.getString(phones.getColumnIndex("data1"));
+		            phones.close();
 		            cNumber=cNumber.replaceAll("[^0-9]", "");
 		            if(service_id==1)
 		            {
@@ -363,9 +364,9 @@ public class Gas extends SherlockActivity {
 	    	String username = myPrefs.getString("username", "nothing");  
 	    	String password = myPrefs.getString("password", "nothing");
 	    	
-	    	String urldata=""+common.getUrl()+"kjdsfjdkdf/recharge_gas?username="+username+"&pwd="+password+"&number="
-					+etNumber.getText().toString().trim()+"&amount="+etAmount.getText().toString().trim()
-					+"&mcode="+mcode+"&custname="+"&custnumber="+"&duedate="+etDueDate.getText().toString().trim();
+	    	String urldata=""+common.getUrl()+"kjdsfjdkdf/recharge_gas?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&number="
+					+URLEncoder.encode(etNumber.getText().toString().trim())+"&amount="+URLEncoder.encode(etAmount.getText().toString().trim())
+					+"&mcode="+mcode+"&custname="+"&custnumber="+"&duedate="+URLEncoder.encode(etDueDate.getText().toString().trim());
 	    	getValuefromUrl(urldata);
 			return null;
 		}
@@ -423,7 +424,7 @@ public class Gas extends SherlockActivity {
 			SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
-			String urlgetbname=""+common.getUrl()+"newapp/recharge/getBNameNew?username="+username+"&password="+password+
+			String urlgetbname=""+common.getUrl()+"newapp/recharge/getBNameNew?username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password)+
 					"&mobile="+URLEncoder.encode(etNumber.getText().toString().trim());
 			getValuefromUrl(urlgetbname);
 			return null;

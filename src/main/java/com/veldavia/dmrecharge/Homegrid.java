@@ -48,7 +48,7 @@ public class Homegrid extends SherlockFragment {
             mWebView.getSettings().setJavaScriptEnabled(true);
 
         String summary = "<html><body style='background-color:#000000;color:#FFFFFF'><MARQUEE>Dear "+agentname+"  welcome to DM REcharge. Customer Care : "+customer_care_mobile+" ...   "+message_retailer+"</MARQUEE></body></html>";
-            mWebView.loadData(summary, "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 
         prepareList();
         mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);

@@ -49,6 +49,7 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 	String url;
 	String username;
 	String password;
+	Boolean netongetdata = false;
 	private static final String rssFeed= common.getUrl() + "kjdsfjdkdf/getlist";
 	  @Override
 	    public View onCreateView(LayoutInflater inflater,
@@ -91,7 +92,7 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 		  	  if(extras.containsKey("number")){
 		  		  String strNumber = extras.getString("number");
 		  		  Toast.makeText(getActivity(), strNumber, Toast.LENGTH_LONG).show();
-		  		 url = common.getUrl()+"kjdsfjdkdf/getlist?number="+ strNumber.toString().trim() + "&username=" + username+ "&password=" + password;
+		  		 url = common.getUrl()+"kjdsfjdkdf/getlist?number="+ URLEncoder.encode(strNumber.toString().trim()) + "&username=" + URLEncoder.encode(username)+ "&password=" + URLEncoder.encode(password);
 		  		 if(Utils.isNetworkAvailable(getActivity())){
 		  			 
 		  			 try{
@@ -103,7 +104,7 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 		    }else if(extras.containsKey("date")){
 		  		  String strDate = extras.getString("date");
 		  		  Toast.makeText(getActivity(), strDate, Toast.LENGTH_LONG).show();
-		  		url = common.getUrl()+"kjdsfjdkdf/getlist?date="+ strDate.toString().trim() + "&username=" + username+ "&password=" + password;
+		  		url = common.getUrl()+"kjdsfjdkdf/getlist?date="+ URLEncoder.encode(strDate.toString().trim()) + "&username=" + URLEncoder.encode(username)+ "&password=" + URLEncoder.encode(password);
 		  		if(Utils.isNetworkAvailable(getActivity())){
 		  		 try{
 		  		new MyTask().execute(url);
@@ -113,7 +114,7 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 		  	  }}
 		    }
 		    else{
-		    	 url = common.getUrl()+"kjdsfjdkdf/getlist?"+ "&username=" + username+ "&password=" + password;
+		    	 url = common.getUrl()+"kjdsfjdkdf/getlist?"+ "&username=" + URLEncoder.encode(username)+ "&password=" + URLEncoder.encode(password);
 		   		if(Utils.isNetworkAvailable(getActivity())){
 		   			new MyTask().execute(url);
 		   			
@@ -158,8 +159,8 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 					  SharedPreferences myPrefs = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 					    String username = myPrefs.getString("username", "nothing");
 						String password = myPrefs.getString("password", "nothing");
-					String urlstr = common.getUrl()+"kjdsfjdkdf/complain?username=" + username+ 
-					"&password=" + password + "&recharge_id=" + recharge_id +  "&message=" + URLEncoder.encode(msg);
+					String urlstr = common.getUrl()+"kjdsfjdkdf/complain?username=" + URLEncoder.encode(username)+ 
+					"&password=" + URLEncoder.encode(password) + "&recharge_id=" + recharge_id +  "&message=" + URLEncoder.encode(msg);
 					
 					alertDialog.dismiss();
 					submitecomplain obj = new submitecomplain();
@@ -191,7 +192,12 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 	        protected void onPostExecute(Object result) {
 	            super.onPostExecute(result);
 	            dialog.cancel();
-	            myMessageDialog();
+	            if (netongetdata) {
+	                Toast.makeText(getActivity(), "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
+	                netongetdata = false;
+	            } else {
+	                myMessageDialog();
+	            }
 	        }
 	    }
 	  
@@ -208,6 +214,7 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 	                dialog.cancel();
 	            } catch (Exception e) {
 	            }
+	            netongetdata = true;
 	        }
 	    }
 	  private void myMessageDialog() {

@@ -72,24 +72,36 @@ class LedgerNewsRowAdapter extends ArrayAdapter<LedgerItem> {
 		if (holder.tvdate != null && objBean.get_add_date() != null
 				&& objBean.get_add_date().trim().length() > 0)
 			holder.tvdate.setText(Html.fromHtml(objBean.get_add_date()));
+		else if (holder.tvdate != null)
+			holder.tvdate.setText("");
 
 		if (holder.tvBalance != null && objBean.getBalance() != null
 				&& objBean.getBalance().trim().length() > 0)
 			holder.tvBalance.setText("Balance : " + Html.fromHtml(objBean.getBalance()));
+		else if (holder.tvBalance != null)
+			holder.tvBalance.setText("");
 		if (holder.tv_debit_amount != null && objBean.get_debit_amount() != null
 				&& objBean.get_debit_amount().trim().length() > 0)
 			holder.tv_debit_amount.setText("Debit : " + Html.fromHtml(objBean.get_debit_amount()));
+		else if (holder.tv_debit_amount != null)
+			holder.tv_debit_amount.setText("");
 		if (holder.tv_credit_amount != null && objBean.get_credit_amount() != null
 				&& objBean.get_credit_amount().trim().length() > 0)
 			holder.tv_credit_amount.setText("Credit : "
 					+ Html.fromHtml(objBean.get_credit_amount()));
+		else if (holder.tv_credit_amount != null)
+			holder.tv_credit_amount.setText("");
 		if (holder.tvRemark != null && objBean.get_remark() != null
 				&& objBean.get_remark().trim().length() > 0)
 			holder.tvRemark.setText("Remark : " + Html.fromHtml(objBean.get_remark()));
+		else if (holder.tvRemark != null)
+			holder.tvRemark.setText("");
 		
 		if (holder.tvDescription != null && objBean.get_description() != null
 				&& objBean.get_description().trim().length() > 0)
 			holder.tvDescription.setText(" " + Html.fromHtml(objBean.get_description()));
+		else if (holder.tvDescription != null)
+			holder.tvDescription.setText("");
 		
 		if (objBean.getmcode().equals("PAY"))
 			holder.imgView.setImageResource(R.drawable.icon);

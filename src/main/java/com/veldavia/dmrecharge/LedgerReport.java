@@ -58,7 +58,7 @@ public class LedgerReport extends SherlockFragment {
 		listView = (ListView) rootView.findViewById(R.id.listview);
 
 		Bundle args = getArguments();
-		String url = common.getUrl() + "kjdsfjdkdf/recharge/getledgerreport?username=" + username + "&pwd=" + password
+		String url = common.getUrl() + "kjdsfjdkdf/recharge/getledgerreport?username=" + Uri.encode(username) + "&pwd=" + Uri.encode(password)
 				+ "&date=" + Uri.encode(args.getString("DATE")) + "&todate=" + Uri.encode(args.getString("TODATE"))
 				+ "&type=" + Uri.encode(args.getString("TYPE"));
 		if (Utils.isNetworkAvailable(getActivity())) {
@@ -89,9 +89,9 @@ public class LedgerReport extends SherlockFragment {
 			if (temparray.length == 2)
 				Resp_txns = temparray[1];
 			arrayOfList = new ArrayList<LedgerItem>();
-			if (Resp_txns.contains("@@")) {
+			if (Resp_txns.contains("@@") || Resp_txns.contains("#")) {
 				for (String product : Resp_txns.split("@@")) {
-					String reclist[] = product.split("#");
+					String reclist[] = product.split("#", -1);
 					LedgerItem item = new LedgerItem();
 					item.set_payment_id(reclist[0]);
 					item.set_add_date(reclist[1]);

@@ -124,6 +124,7 @@ public class MainActivity extends SherlockFragmentActivity {
 				R.string.drawer_close) {
 
 			public void onDrawerClosed(View view) {
+				getSupportActionBar().setTitle(mTitle);
 				super.onDrawerClosed(view);
 			}
 
@@ -275,13 +276,15 @@ public class MainActivity extends SherlockFragmentActivity {
 		
 
 
-		// The row is checked and scrolled to, and the drawer closed, also for entries that launch
-		// an activity or log out.
-		mDrawerList.setItemChecked(position, true);
-		mDrawerList.setSelection(position);
-		// title[position] links drawer rows to the switch cases, so positions 0 to 11 must stay
-		// aligned with the title and icon arrays and with the case numbers.
-		setTitle(title[position]);
+		// Only the entries that show a fragment (0 to 4) check their row and set the title, so the
+		// title goes on naming the fragment shown; the drawer is closed for every entry.
+		if (position <= 4) {
+			mDrawerList.setItemChecked(position, true);
+			mDrawerList.setSelection(position);
+			// title[position] links drawer rows to the switch cases, so positions 0 to 11 must stay
+			// aligned with the title and icon arrays and with the case numbers.
+			setTitle(title[position]);
+		}
 		mDrawerLayout.closeDrawer(mDrawerList);
 
 	}

@@ -71,30 +71,39 @@ class OPNewsRowAdapter extends ArrayAdapter<OPItem> {
 		holder.tvToDate = (TextView) view.findViewById(R.id.tvToDate);
 		holder.imgView = (ImageView) view.findViewById(R.id.image);
 
-		// Null or whitespace-only values leave the TextView untouched, so a recycled row keeps its
-		// earlier text. Non-empty values are rendered as HTML.
+		// Null or whitespace-only values blank the TextView, so a recycled row shows no earlier
+		// text. Non-empty values are rendered as HTML.
 		if (holder.tvOperator != null && null != objBean.getOperator()
 				&& objBean.getOperator().trim().length() > 0) {
 			holder.tvOperator.setText(Html.fromHtml(objBean.getOperator()));
+		} else if (holder.tvOperator != null) {
+			holder.tvOperator.setText("");
 		}
 		if (holder.tvAmount != null && null != objBean.getamount()
 				&& objBean.getamount().trim().length() > 0) {
 			holder.tvAmount.setText(Html.fromHtml(objBean.getamount()));
+		} else if (holder.tvAmount != null) {
+			holder.tvAmount.setText("");
 		}
 
 		if (holder.tvFromDate != null && null != objBean.getFromDate()
 				&& objBean.getFromDate().trim().length() > 0) {
 			holder.tvFromDate.setText(Html.fromHtml(objBean.getFromDate()));
+		} else if (holder.tvFromDate != null) {
+			holder.tvFromDate.setText("");
 		}
 		if (holder.tvToDate != null && null != objBean.getToDate()
 				&& objBean.getToDate().trim().length() > 0) {
 			holder.tvToDate.setText(Html.fromHtml(objBean.getToDate()));
+		} else if (holder.tvToDate != null) {
+			holder.tvToDate.setText("");
 		}
 
 		// These are separate ifs, not an else-if chain, so every test runs. Each code appears in
-		// one test only, so at most one image is set. There is no fallback: an unmatched code
-		// leaves whatever image the view already had, which is the layout's own on a fresh row or
-		// an earlier logo on a recycled one. getmcode() must be non-null, or toString() throws.
+		// one test only, so at most one image is set. The profile drawable is set first, so an
+		// unmatched code shows it and never an earlier logo on a recycled row. getmcode() must be
+		// non-null, or toString() throws.
+		holder.imgView.setImageResource(R.drawable.profile);
 		if (objBean.getmcode().toString().equals("RV")) {
 			holder.imgView.setImageResource(R.drawable.op_logo_vodafonepostpaid);
 		}

@@ -35,7 +35,7 @@ public class Operator_report_Transaction extends SherlockActivity {
 		String password = myPrefs.getString("password", "nothing");
 		listView = (ListView) findViewById(R.id.listview);
 
-		String url = common.getUrl() + "kjdsfjdkdf/recharge/getoperatorreport?username=" + username + "&pwd=" + password
+		String url = common.getUrl() + "kjdsfjdkdf/recharge/getoperatorreport?username=" + Uri.encode(username) + "&pwd=" + Uri.encode(password)
 				+ "&fromdate=" + Uri.encode(getIntent().getExtras().getString("FromDate"))
 				+ "&todate=" + Uri.encode(getIntent().getExtras().getString("ToDate"));
 		new MyTask().execute(url);

@@ -82,27 +82,35 @@ class R2NewsRowAdapter extends ArrayAdapter<R2Item> {
 		holder.tvdate = (TextView) view.findViewById(R.id.tvdate);
 
 		holder.imgView = (ImageView) view.findViewById(R.id.image);
-		// Each field is set only when its value is non-null and not blank after trimming.
-		// Otherwise a recycled TextView keeps its earlier text. Values go through Html.fromHtml,
+		// Each field is set from its value when non-null and not blank after trimming, and blanked
+		// otherwise, so a recycled TextView shows no earlier text. Values go through Html.fromHtml,
 		// so markup is rendered and entities are decoded.
 		if (holder.tvOperator != null && null != objBean.getOperator()
 				&& objBean.getOperator().trim().length() > 0) {
 			holder.tvOperator.setText(Html.fromHtml(objBean.getOperator()));
+		} else if (holder.tvOperator != null) {
+			holder.tvOperator.setText("");
 		}
 		
 		if (holder.tvMobile != null && null != objBean.getmobile()
 				&& objBean.getmobile().trim().length() > 0) {
 			holder.tvMobile.setText(Html.fromHtml(objBean.getmobile()));
+		} else if (holder.tvMobile != null) {
+			holder.tvMobile.setText("");
 		}
 
 		if (holder.tvAmount != null && null != objBean.getamount()
 				&& objBean.getamount().trim().length() > 0) {			
 			holder.tvAmount.setText(Html.fromHtml(objBean.getamount()));
+		} else if (holder.tvAmount != null) {
+			holder.tvAmount.setText("");
 		}
 
 		if (holder.tvStatus != null && null != objBean.getStatus()
 				&& objBean.getStatus().trim().length() > 0) {			
 			holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
+		} else if (holder.tvStatus != null) {
+			holder.tvStatus.setText("");
 		}
 
 		if (holder.tvOperatorId != null
@@ -110,18 +118,24 @@ class R2NewsRowAdapter extends ArrayAdapter<R2Item> {
 				&& objBean.getOperator_id().trim().length() > 0) {		
 			
 			holder.tvOperatorId.setText(Html.fromHtml(objBean.getOperator_id()));
+		} else if (holder.tvOperatorId != null) {
+			holder.tvOperatorId.setText("");
 		}
 
 		if (holder.tvdate != null
 				&& null != objBean.getrecDate()
 				&& objBean.getrecDate().trim().length() > 0) {			
 			holder.tvdate.setText(Html.fromHtml(objBean.getrecDate()));
+		} else if (holder.tvdate != null) {
+			holder.tvdate.setText("");
 		}
 		
 		if (holder.tvBalance != null
 				&& null != objBean.getBalance()
 				&& objBean.getBalance().trim().length() > 0) {
 			holder.tvBalance.setText(Html.fromHtml(objBean.getBalance()));
+		} else if (holder.tvBalance != null) {
+			holder.tvBalance.setText("");
 		}
 
 		// getmcode() must be non-null here because equals is called on it. Matching is exact and

@@ -87,15 +87,18 @@ String deviceId;
         
             latutudestring="INITIALEMPTYSTRING";
             longitudestring="INITIALEMPTYSTRING";
-            SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_WORLD_READABLE);
+            SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 	        String username=myPrefs.getString("username", "nothing");
 	        String password=myPrefs.getString("password", "nothing");
              s=username.substring(0, 1);
-             hidurl=common.getUrl()+"kjdsfjdkdf/recharge/getlastfivetxn"+"?username="+username+"&pwd="+password;
+             hidurl=common.getUrl()+"kjdsfjdkdf/recharge/getlastfivetxn"+"?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password);
         
          	 deviceId=Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID); 
          	  TelephonyManager tManager = (TelephonyManager)getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
          	  deviceIMEI = tManager.getDeviceId();
+         	  // a device without telephony, such as a tablet, has no IMEI
+         	  if (deviceIMEI == null)
+         		  deviceIMEI = "";
         
         tvOperator = (TextView)findViewById(R.id.tvOperator);
         image = (ImageView) findViewById(R.id.image);
@@ -363,6 +366,7 @@ String deviceId;
                         String cNumber = phones
                                 .getString(phones
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        phones.close();
                         cNumber=cNumber.replaceAll("[^0-9]", "");
                         // Mobile recharges keep only the last 10 digits
                         if(service_id==1)
@@ -515,12 +519,12 @@ String deviceId;
 		protected Object doInBackground(Object... params) 
         {
 			
-			SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_WORLD_READABLE);
+			SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_PRIVATE);
 	        String username=myPrefs.getString("username", "nothing");
 	        String password=myPrefs.getString("password", "nothing");
 	        String Mobile=etNumber.getText().toString().trim();
 	        String Amount=etAmount.getText().toString().trim();
-	        String rechargeNoUrl=common.getUrl()+"kjdsfjdkdf/recharge?username="+username+"&pwd="+password+"&circlecode="+circlecode+"&operatorcode="+operatorcode+"&number="+Mobile+"&amount="+Amount+"&idstr="+common.random()+"&locparam="+URLEncoder.encode("")+"&deviceId="+URLEncoder.encode(deviceId)+"&deviceIMEI="+URLEncoder.encode(deviceIMEI)+"&latitude="+URLEncoder.encode(latutudestring)+"&longitude="+URLEncoder.encode(latutudestring);
+	        String rechargeNoUrl=common.getUrl()+"kjdsfjdkdf/recharge?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&circlecode="+circlecode+"&operatorcode="+operatorcode+"&number="+URLEncoder.encode(Mobile)+"&amount="+URLEncoder.encode(Amount)+"&idstr="+common.random()+"&locparam="+URLEncoder.encode("")+"&deviceId="+URLEncoder.encode(deviceId)+"&deviceIMEI="+URLEncoder.encode(deviceIMEI)+"&latitude="+URLEncoder.encode(latutudestring)+"&longitude="+URLEncoder.encode(longitudestring);
 	        getValuefromUrl(rechargeNoUrl);
 			 return null;
         }
@@ -563,10 +567,10 @@ String deviceId;
 	        }
 			protected Object doInBackground(Object... params) 
 	        {
-				SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_WORLD_READABLE);
+				SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_PRIVATE);
 		        String username=myPrefs.getString("username", "nothing");
 		        String password=myPrefs.getString("password", "nothing");
-		        String urlgetbname=common.getUrl()+"kjdsfjdkdf/recharge/getBNameNew?username="+username+"&password="+password+"&mobile="+URLEncoder.encode( etNumber.getText().toString().trim());
+		        String urlgetbname=common.getUrl()+"kjdsfjdkdf/recharge/getBNameNew?username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password)+"&mobile="+URLEncoder.encode( etNumber.getText().toString().trim());
 		        getValuefromUrl(urlgetbname);
 				 return null;
 	        }
@@ -600,7 +604,7 @@ String deviceId;
 	        }
 			protected Object doInBackground(Object... params) 
 	        {
-				SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_WORLD_READABLE);
+				SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_PRIVATE);
 		        myPrefs.getString("username", "nothing");
 		        myPrefs.getString("password", "nothing");
 		        String txnurl=params[0].toString();
@@ -627,6 +631,7 @@ String deviceId;
 	  		   
 	  		   if(Resp_txns==null)
 	  		   {
+	  			   Toast.makeText(Recharge.this,"No network found. Please check your network settings.",Toast.LENGTH_LONG).show();
 	  			   Resp_txns="";
 	  		   }
 	  		   Log.d("Resp_txns", Resp_txns);
@@ -733,7 +738,7 @@ String deviceId;
 			  
 			  Resp_txns=temparray[1].toString();
 		  }
-			if(Resp_txns.contains("@@")){
+			if(Resp_txns.contains("@@") || Resp_txns.contains("#")){
 			
 			String[] productarray = Resp_txns.split("@@");
 
@@ -744,7 +749,7 @@ String deviceId;
 				tr_head.setLayoutParams(new TableRow.LayoutParams(
 						TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 				tr_head.setWeightSum(1);
-				String[] reclist = productarray[i].split("#");
+				String[] reclist = productarray[i].split("#", -1);
 
 				TextView number = new TextView(Recharge.this);
 				number.setId(20);

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -47,6 +48,7 @@ public class RechargeTransactions extends SherlockActivity implements
 	String password;
 	ProgressDialog dialog;
 	ActionBar mActionBar;
+	Boolean netongetdata = false;
 
 	// ===========================================================
 	// Methods
@@ -72,7 +74,7 @@ public class RechargeTransactions extends SherlockActivity implements
 		if (extras != null) {
 			if (extras.containsKey("Number")) {
 				String strNumber = extras.getString("Number");
-				url = common.getUrl()+"kjdsfjdkdf/getlist?number="+strNumber.toString().trim()+"&username="+username+"&password="+password;
+				url = common.getUrl()+"kjdsfjdkdf/getlist?number="+URLEncoder.encode(strNumber.toString().trim())+"&username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password);
 				if (Utils.isNetworkAvailable(this)) {
 					new MyTask().execute(url);
 				} else {
@@ -80,14 +82,14 @@ public class RechargeTransactions extends SherlockActivity implements
 				}
 			} else if (extras.containsKey("date")) {
 				String strDate = extras.getString("date");
-				url = common.getUrl()+"kjdsfjdkdf/getlist?date="+strDate.toString().trim()+"&username="+username+"&password="+password;
+				url = common.getUrl()+"kjdsfjdkdf/getlist?date="+URLEncoder.encode(strDate.toString().trim())+"&username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password);
 				if (Utils.isNetworkAvailable(this)) {
 					new MyTask().execute(url);
 				} else {
 					showToast("No Network Connection!!!");
 				}
 			} else {
-				url = common.getUrl()+"kjdsfjdkdf/getlist?username="+username+"&password="+password;
+				url = common.getUrl()+"kjdsfjdkdf/getlist?username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password);
 				if (Utils.isNetworkAvailable(this)) {
 					new MyTask().execute(url);
 				} else {
@@ -97,7 +99,7 @@ public class RechargeTransactions extends SherlockActivity implements
 		}
 
 		else {
-			url = common.getUrl()+"kjdsfjdkdf/getlist?username="+username+"&password="+password;
+			url = common.getUrl()+"kjdsfjdkdf/getlist?username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password);
 			if (Utils.isNetworkAvailable(this)) {
 				new MyTask().execute(url);
 			} else {
@@ -236,8 +238,8 @@ public class RechargeTransactions extends SherlockActivity implements
 	}
 
 	public void getValuefromUrl(final String url) {
+		final DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			final DefaultHttpClient httpClient = new DefaultHttpClient();
 			final HttpGet httpGet = new HttpGet(url);
 
 			final ResponseHandler<String> resHandler = new BasicResponseHandler();
@@ -250,7 +252,9 @@ public class RechargeTransactions extends SherlockActivity implements
 				dialog.cancel();
 			} catch (final Exception ex2) {
 			}
-
+			netongetdata = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -290,7 +294,7 @@ public class RechargeTransactions extends SherlockActivity implements
 				String username = myPrefs.getString("username", "nothing");
 				String password = myPrefs.getString("password", "nothing");
 				String urlstr = common.getUrl()+"kjdsfjdkdf/complain?username="
-						+ username + "&password=" + password + "&recharge_id="
+						+ URLEncoder.encode(username) + "&password=" + URLEncoder.encode(password) + "&recharge_id="
 						+ recharge_id + "&message="
 						+ URLEncoder.encode(msg);
 				alertDialog.dismiss();
@@ -322,7 +326,12 @@ public class RechargeTransactions extends SherlockActivity implements
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			dialog.cancel();
-			myMessageDialog();
+			if (netongetdata) {
+				Toast.makeText(RechargeTransactions.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
+				netongetdata = false;
+			} else {
+				myMessageDialog();
+			}
 		}
 	}
 

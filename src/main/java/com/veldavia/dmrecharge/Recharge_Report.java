@@ -242,6 +242,11 @@ public class Recharge_Report extends SherlockActivity {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			dialog.cancel();
+			// A failed request leaves no response
+			if (Resp_txns == null) {
+				Toast.makeText(Recharge_Report.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			TableLayout tl = (TableLayout) findViewById(R.id.tableLayout1);
 			// set header for table 
@@ -340,7 +345,7 @@ public class Recharge_Report extends SherlockActivity {
 				Resp_txns = temparray[1].toString();
 			}
 
-			if (Resp_txns != null && Resp_txns.contains("@@")) {
+			if (Resp_txns != null && (Resp_txns.contains("@@") || Resp_txns.contains("#"))) {
 				String[] productarray = Resp_txns.split("@@");
 
 					for (int i = 0; i < productarray.length; i++) {
@@ -355,7 +360,7 @@ public class Recharge_Report extends SherlockActivity {
 								TableRow.LayoutParams.WRAP_CONTENT));
 						tr_head.setWeightSum(1);
 						// record fields: date#operator#number#amount#status#txnid#rechargeid#rechargeby
-						String[] reclist = productarray[i].split("#");
+						String[] reclist = productarray[i].split("#", -1);
 
 						TextView number = new TextView(Recharge_Report.this);
 						number.setId(20);

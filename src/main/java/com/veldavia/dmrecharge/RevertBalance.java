@@ -155,7 +155,7 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
         @Override
         protected Object doInBackground( Object... params ) 
         {	
-        	getValuefromUrl(common.getUrl()+"kjdsfjdkdf/fund_transfer/revertBalance?username="+username+"&pwd="+password+"&OthersId="+etUserID.getText().toString()+"&amount="+etAmount.getText().toString()+"&remark="+URLEncoder.encode(etRemark.getText().toString().trim()));
+        	getValuefromUrl(common.getUrl()+"kjdsfjdkdf/fund_transfer/revertBalance?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&OthersId="+URLEncoder.encode(etUserID.getText().toString())+"&amount="+URLEncoder.encode(etAmount.getText().toString())+"&remark="+URLEncoder.encode(etRemark.getText().toString().trim()));
         	return null ;
         }
         @Override
@@ -183,9 +183,9 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
 
 	public void getValuefromUrl(String url)
 	{
+		HttpClient httpClient = new DefaultHttpClient();
 		try
 		{
-		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = null;
 
 		 httpGet = new HttpGet(url);
@@ -201,6 +201,10 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
 			dialog.cancel();
 			}catch(Exception ex1){}
 			netongetdata=true;
+		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 		
@@ -274,7 +278,7 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
 	        protected Object doInBackground( Object... params ) 
 	        {	
 	        	SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
-	        	getValuefromUrl(common.getUrl()+"kjdsfjdkdf/fund_transfer/getBNameNew?otheruserid="+etUserID.getText().toString()+"&username="+username+"&password="+password+"&remark="+URLEncoder.encode(etRemark.getText().toString().trim()));
+	        	getValuefromUrl(common.getUrl()+"kjdsfjdkdf/fund_transfer/getBNameNew?otheruserid="+URLEncoder.encode(etUserID.getText().toString())+"&username="+URLEncoder.encode(username)+"&password="+URLEncoder.encode(password)+"&remark="+URLEncoder.encode(etRemark.getText().toString().trim()));
 	        	return null ;
 	        }
 	        @Override
@@ -290,9 +294,10 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
 				else
 				{
 					Toast.makeText(RevertBalance.this,response, Toast.LENGTH_LONG).show();
-					// Response format: name#balance
+					// Response format: name#balance; any other reply is shown as it is
 					String strarr[]=response.split("#");
-					response="Agent Name : "+strarr[0]+" ,"+" Balance : "+strarr[1];
+					if(strarr.length>1)
+						response="Agent Name : "+strarr[0]+" ,"+" Balance : "+strarr[1];
 					myMessageDialog2();
 				}
 	            

@@ -29,6 +29,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
@@ -58,11 +59,11 @@ public class Topup_Report extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.accountreport);
-		SharedPreferences myPrefs = getSharedPreferences("login", MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		username=myPrefs.getString("username", "nothing");
 		password=myPrefs.getString("password", "nothing");
 	 
-		url = common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?username="+username+"&pwd="+password+"&type=PAYMENT";
+		url = common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&type=PAYMENT";
 		etDate =(EditText)findViewById(R.id.etDate);
 		
 		Calendar c = Calendar.getInstance();
@@ -88,7 +89,7 @@ public class Topup_Report extends SherlockActivity {
 				}else{
 					TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
 					table.removeAllViews();
-					url =common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?type=PAYMENT&username="+username+"&pwd="+password+"&date="+etDate.getText().toString().trim();;
+					url =common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?type=PAYMENT&username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&date="+URLEncoder.encode(etDate.getText().toString().trim());;
 					
 					getlastfive getlastfive = new getlastfive();
 					getlastfive.execute(url);	
@@ -201,7 +202,7 @@ public class Topup_Report extends SherlockActivity {
 			}
 		 @Override
 		 protected Object doInBackground(Object... params) {
-			 SharedPreferences myPrefs = getSharedPreferences("login", MODE_WORLD_READABLE);
+			 SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 			 myPrefs.getString("username", "nothing");
 			 	myPrefs.getString("password", "nothing");
 				 
@@ -230,8 +231,9 @@ public class Topup_Report extends SherlockActivity {
 	            super.onPostExecute(result);
 	           
 	             dialog.cancel(); 
-	             // a failed request leaves no response; show only the header row
+	             // a failed request leaves no response; say so and show only the header row
 	             if (Resp_txns == null) {
+	            	 Toast.makeText(Topup_Report.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 	            	 Resp_txns = "";
 	             }
 	             Log.d("Resp_txns",Resp_txns);
@@ -341,7 +343,7 @@ public class Topup_Report extends SherlockActivity {
          		   Resp_txns=temparray[1].toString();
          	   }
         	         	   
-        	   if(Resp_txns.contains("@@"))
+        	   if(Resp_txns.contains("@@") || Resp_txns.contains("#"))
         	   {
         		   
         		     
@@ -361,7 +363,7 @@ public class Topup_Report extends SherlockActivity {
         		         	      
         	                         TableRow.LayoutParams.FILL_PARENT,
         	                         TableRow.LayoutParams.WRAP_CONTENT)); 
-        		                 String []reclist=productarray[i].split("#");
+        		                 String []reclist=productarray[i].split("#", -1);
         		                // fields: 0 id, 1 date, 2 type, 3 credit, 4 debit, 5 balance, 6 description
         		               
         	                  TextView date= new TextView(Topup_Report.this);

@@ -74,7 +74,7 @@ public class TorrentpowerRecharge extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.torrentpower);
 		
-		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 		String username = (myPrefs.getString("username", "nothing"));
 		myPrefs.getString("username", "nothing");
 		s= username.substring(0, 1);
@@ -262,6 +262,7 @@ etDueDate.setText(new StringBuilder()
 						String cNumber = phones
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phones.close();
 						cNumber = cNumber.replaceAll("[^0-9]", "");
 						if (service_id == 1) {
 							if (cNumber.length() > 10) {
@@ -399,7 +400,7 @@ etDueDate.setText(new StringBuilder()
 		protected Object doInBackground(Object... params) {
 			SharedPreferences myPrefs = TorrentpowerRecharge.this
 					.getSharedPreferences("login",
-							getApplicationContext().MODE_WORLD_READABLE);
+							getApplicationContext().MODE_PRIVATE);
 			String username = (myPrefs.getString("username", "nothing"));
 			String password = (myPrefs.getString("password", "nothing"));
 
@@ -407,7 +408,7 @@ etDueDate.setText(new StringBuilder()
 					+ "kjdsfjdkdf/recharge_torrentpower?username="
 					+ URLEncoder.encode(username) + "&pwd=" + URLEncoder.encode(password)
 					+ "&number=" + URLEncoder.encode(etNumber.getText().toString().trim()) + "&amount="
-					+ URLEncoder.encode(etAmount.getText().toString().trim()) +"&cityname="+URLEncoder.encode(etCityName.getText().toString().trim())+"&custname=&custnumber="+"&duedate="+URLEncoder.encode(etDueDate.getText().toString().trim()));
+					+ URLEncoder.encode(etAmount.getText().toString().trim()) +"&cityname="+URLEncoder.encode(etCityName.getText().toString().trim())+"&custname="+URLEncoder.encode(etCustName.getText().toString().trim())+"&custnumber="+URLEncoder.encode(etCustNumber.getText().toString().trim())+"&duedate="+URLEncoder.encode(etDueDate.getText().toString().trim()));
 
 			return null;
 		}
@@ -448,7 +449,7 @@ etDueDate.setText(new StringBuilder()
 		protected Object doInBackground(Object... params) {
 			SharedPreferences myPrefs = TorrentpowerRecharge.this
 					.getSharedPreferences("login",
-							getApplicationContext().MODE_WORLD_READABLE);
+							getApplicationContext().MODE_PRIVATE);
 			String username = (myPrefs.getString("username", "nothing"));
 			String password = (myPrefs.getString("password", "nothing"));
 
@@ -464,6 +465,14 @@ etDueDate.setText(new StringBuilder()
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			dialog.cancel();
+			// a failed lookup is told here and clears the flag, so a later payment is not reported as failed
+			if (netongetdata) {
+				Toast.makeText(TorrentpowerRecharge.this,
+						"No network found. Please check your network settings.",
+						Toast.LENGTH_LONG).show();
+				netongetdata = false;
+				return;
+			}
 			try{
 				
 				JSONObject jsonObject=new JSONObject(response);

@@ -36,7 +36,7 @@ public class Turnover_report_Transaction extends SherlockActivity {
 		String password = myPrefs.getString("password", "nothing");
 		tvCurrentBalance = (TextView) findViewById(R.id.tvCurrentBalance);
 
-		url = common.getUrl() + "kjdsfjdkdf/recharge/getturnoverreport?username=" + username + "&pwd=" + password
+		url = common.getUrl() + "kjdsfjdkdf/recharge/getturnoverreport?username=" + Uri.encode(username) + "&pwd=" + Uri.encode(password)
 				+ "&fromdate=" + Uri.encode(getIntent().getExtras().getString("FromDate"))
 				+ "&todate=" + Uri.encode(getIntent().getExtras().getString("ToDate"));
 		ImageView imgloop = (ImageView) findViewById(R.id.imgloop);

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -43,6 +44,7 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 	ListView listView;
 	TextView headtext;
 	ProgressDialog dialog;
+	Boolean netongetdata = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,9 +65,9 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 				String strNumber = extras.getString("Number");
 				url = common.getUrl()
 						+ "kjdsfjdkdf/getUserlist?number="
-						+ strNumber.toString().trim()
-						+ "&username=" + username
-						+ "&password=" + password;
+						+ URLEncoder.encode(strNumber.toString().trim())
+						+ "&username=" + URLEncoder.encode(username)
+						+ "&password=" + URLEncoder.encode(password);
 				Log.d("url", url.replaceAll("(password|pwd)=[^&]*", "$1=***"));
 				if (Utils.isNetworkAvailable(this)) {
 					new MyTask().execute(url);
@@ -76,9 +78,9 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 				String strDate = extras.getString("date");
 				url = common.getUrl()
 						+ "kjdsfjdkdf/getUserlist?date="
-						+ strDate.toString().trim()
-						+ "&username=" + username
-						+ "&password=" + password;
+						+ URLEncoder.encode(strDate.toString().trim())
+						+ "&username=" + URLEncoder.encode(username)
+						+ "&password=" + URLEncoder.encode(password);
 				Log.d("url", url.replaceAll("(password|pwd)=[^&]*", "$1=***"));
 				if (Utils.isNetworkAvailable(this)) {
 					new MyTask().execute(url);
@@ -88,8 +90,8 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 			} else {
 				url = common.getUrl()
 						+ "kjdsfjdkdf/getUserlist?"
-						+ "username=" + username
-						+ "&password=" + password;
+						+ "username=" + URLEncoder.encode(username)
+						+ "&password=" + URLEncoder.encode(password);
 				Log.d("url", url.replaceAll("(password|pwd)=[^&]*", "$1=***"));
 				if (Utils.isNetworkAvailable(this)) {
 					new MyTask().execute(url);
@@ -100,8 +102,8 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 		} else {
 			url = common.getUrl()
 					+ "kjdsfjdkdf/getUserlist?"
-					+ "username=" + username
-					+ "&password=" + password;
+					+ "username=" + URLEncoder.encode(username)
+					+ "&password=" + URLEncoder.encode(password);
 			Log.d("url", url.replaceAll("(password|pwd)=[^&]*", "$1=***"));
 			if (Utils.isNetworkAvailable(this)) {
 				new MyTask().execute(url);
@@ -211,9 +213,9 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 	}
 
 	public void getValuefromUrl(String url) {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			Log.d("url", url.replaceAll("(password|pwd)=[^&]*", "$1=***"));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			ResponseHandler<String> resHandler = new BasicResponseHandler();
 			response = httpClient.execute(httpGet, resHandler);
@@ -224,6 +226,9 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 				dialog.cancel();
 			} catch (Exception ex2) {
 			}
+			netongetdata = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -274,9 +279,9 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 				String othreuserid=user_username.replace("User ID : ", "").trim();
 				String urlstr = common.getUrl()
 						+ "kjdsfjdkdf/fund_transfer/addBalance?username="
-						+ username + "&pwd=" + password + "&OthersId="
-						+ othreuserid + "&amount="
-						+ etAmount.getText().toString().trim() + "&remark="
+						+ URLEncoder.encode(username) + "&pwd=" + URLEncoder.encode(password) + "&OthersId="
+						+ URLEncoder.encode(othreuserid) + "&amount="
+						+ URLEncoder.encode(etAmount.getText().toString().trim()) + "&remark="
 						+ URLEncoder.encode(etRemark.getText().toString().trim());
 				alertDialog.dismiss();
 				new submitecomplain().execute(urlstr);
@@ -324,7 +329,12 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			dialog.cancel();
-			myMessageDialog();
+			if (netongetdata) {
+				Toast.makeText(UserList.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
+				netongetdata = false;
+			} else {
+				myMessageDialog();
+			}
 		}
 	}
 }

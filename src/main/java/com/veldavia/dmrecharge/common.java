@@ -2,6 +2,7 @@ package com.veldavia.dmrecharge;
 
 import android.util.Log;
 
+import java.net.URLEncoder;
 import java.util.Random;
 
 import org.apache.http.client.ResponseHandler;
@@ -23,7 +24,7 @@ public class common
 		
 		try
 		{
-			String url=common.getUrl()+"kjdsfjdkdf/balance?username="+username+"&pwd="+password;
+			String url=common.getUrl()+"kjdsfjdkdf/balance?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password);
 			strRet=getValuefromUrl(url);
 				
 		}
@@ -272,6 +273,7 @@ public class common
 		public static String getValuefromUrl(String strServiceUrl)
 		{
 			String strValue = null;
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 
 			try
 			{
@@ -279,8 +281,6 @@ public class common
 				// Query parameters may carry credentials, so only the path is logged
 				Log.d("url",strServiceUrl.split("\\?")[0]);
 				
-                DefaultHttpClient httpClient = new DefaultHttpClient();
-                
 	            HttpGet get = new HttpGet(strServiceUrl);
 	            ResponseHandler reshandler = new BasicResponseHandler();
 				strValue =(String) httpClient.execute(get, reshandler);    
@@ -291,6 +291,10 @@ public class common
 			{
 				strValue="0";
 				
+			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return strValue;
