@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,18 +28,22 @@ import server.RechargeServer;
 
 /**
  * Each test runs against a fresh stand-in server (stubs/seed.txt) that the app reaches through the
- * dmrecharge.url setting.
+ * dmrecharge.url setting. The seeded users first change their passwords to ones with characters
+ * that a query must encode, as a user may choose.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	static final String RETAILER = "1000001", RETAILER_PWD = "ret123";
-	static final String DISTRIBUTOR = "2000001", DISTRIBUTOR_PWD = "dist123";
+	static final String RETAILER = "1000001", RETAILER_PWD = "ret&12 3#";
+	static final String DISTRIBUTOR = "2000001", DISTRIBUTOR_PWD = "dist&12 3#";
 	RechargeServer server;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new RechargeServer("stubs/seed.txt").start(0);
 		System.setProperty("dmrecharge.url", server.url());
+		ask("kjdsfjdkdf/change_password?username=" + RETAILER + "&pwd=ret123&oldpwd=ret123&newpwd=" + Uri.encode(RETAILER_PWD));
+		ask("kjdsfjdkdf/change_password?username=" + DISTRIBUTOR + "&pwd=dist123&oldpwd=dist123&newpwd="
+				+ Uri.encode(DISTRIBUTOR_PWD));
 	}
 
 	@After
@@ -97,6 +102,12 @@ public abstract class AppTest {
 			}
 		}
 		throw new AssertionError("no tile " + name);
+	}
+
+	/** The list's second row, bound into the row view that showed the first, as a scrolling list does. */
+	static View recycledRow(View screen) {
+		AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.listview);
+		return list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
 	}
 
 	/** Asks the stand-in server directly, to set up what a test needs. */

@@ -3,6 +3,7 @@ package com.veldavia.dmrecharge;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 31 to 34: a distributor's users and their balances. */
@@ -39,7 +41,7 @@ public class DistributorTest extends AppTest {
 		Add_User add = Robolectric.buildActivity(Add_User.class).setup().get();
 		type(screen(add), R.id.etName, "New Shop");
 		type(screen(add), R.id.etMobile, "5550100088");
-		type(screen(add), R.id.etEmail, "new@example.com");
+		type(screen(add), R.id.etEmail, "");
 		click(screen(add), R.id.buttonok);
 		click(dialogShowing().getWindow().getDecorView(), R.id.btnOK);
 		answered();
@@ -47,6 +49,7 @@ public class DistributorTest extends AppTest {
 		ListView users = users(null);
 		assertEquals(2, users.getCount());
 		assertEquals("1000002", user(users, 1));
+		assertEquals("", text(recycledRow(users), R.id.tvEmail));
 	}
 
 	static String transfer(UserList list, String amount) throws Exception {
@@ -70,8 +73,23 @@ public class DistributorTest extends AppTest {
 	}
 
 	@Test
+	public void fundTransferThatCannotBeSentSaysSo() throws Exception {
+		UserList list = Robolectric.buildActivity(UserList.class).setup().get();
+		answered();
+		tap(screen(list), R.id.listview, 0);
+		View form = dialogShowing().getWindow().getDecorView();
+		type(form, R.id.etAmount, "500");
+		server.stop();
+		click(form, R.id.btnOK);
+		answered();
+		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.start(0);
+	}
+
+	@Test
 	public void searchUserByMobile() throws Exception {
-		ask("kjdsfjdkdf/add_retailer?username=" + DISTRIBUTOR + "&pwd=" + DISTRIBUTOR_PWD + "&name=New+Shop&mobile=5550100088&email=");
+		ask("kjdsfjdkdf/add_retailer?username=" + DISTRIBUTOR + "&pwd=" + Uri.encode(DISTRIBUTOR_PWD) + "&name=New+Shop&mobile=5550100088&email=");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SearchUser search = show(main, new SearchUser());
 		type(search.getView(), R.id.etNumber, "5550100088");
@@ -87,10 +105,17 @@ public class DistributorTest extends AppTest {
 		RevertBalance revert = Robolectric.buildActivity(RevertBalance.class).setup().get();
 		View userId = revert.findViewById(R.id.etUserID);
 		userId.requestFocus();
-		type(screen(revert), R.id.etUserID, RETAILER);
+		type(screen(revert), R.id.etUserID, "1999999");
 		revert.findViewById(R.id.etAddBAmount).requestFocus();
 		answered();
 		View shown = dialogShowing().getWindow().getDecorView();
+		assertEquals("No such user under your account.", text(shown, R.id.tvSubTitle));
+		click(shown, R.id.btnOK);
+		userId.requestFocus();
+		type(screen(revert), R.id.etUserID, RETAILER);
+		revert.findViewById(R.id.etAddBAmount).requestFocus();
+		answered();
+		shown = dialogShowing().getWindow().getDecorView();
 		assertEquals("Agent Name : Sample Retailer , Balance : 5000.00", text(shown, R.id.tvSubTitle));
 		click(shown, R.id.btnOK);
 		type(screen(revert), R.id.etAddBAmount, "100");

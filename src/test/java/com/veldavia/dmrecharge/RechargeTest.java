@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 8 to 19: recharges, bill payments and DTH activation. */
 public class RechargeTest extends AppTest {
 
+	/** The IMEI of the phone; a tablet has none. */
+	String imei = "356938035643809";
+
 	/** The phone the screens read their device ids from. */
 	@Before
 	public void device() {
@@ -41,7 +44,7 @@ public class RechargeTest extends AppTest {
 		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityPreCreated(Activity activity, Bundle state) {
 				shadowOf((TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE))
-						.setDeviceId("356938035643809");
+						.setDeviceId(imei);
 			}
 			public void onActivityCreated(Activity activity, Bundle state) {}
 			public void onActivityStarted(Activity activity) {}
@@ -85,6 +88,13 @@ public class RechargeTest extends AppTest {
 	}
 
 	@Test
+	public void rechargeFromATabletWithoutImei() throws Exception {
+		imei = null;
+		Recharge recharge = fromGrid(new MobileGrid(), "Airtel", Recharge.class);
+		assertEquals("Payment successful. Txn Id : TX1001, Balance : 4990.00", pay(recharge, "5550111222", "10"));
+	}
+
+	@Test
 	public void dthRecharge() throws Exception {
 		pay(fromGrid(new DthGrid(), "Tata Sky", Recharge.class), "1023456789", "300");
 		assertEquals("4700.00", balance());
@@ -120,7 +130,30 @@ public class RechargeTest extends AppTest {
 		dialogShowing();
 		assertEquals("4254.50", balance());
 		assertTrue(ask("kjdsfjdkdf/recharge_torrentpower/getCustomerInfo?username=" + RETAILER + "&password="
-				+ RETAILER_PWD + "&mobile=600123456").contains("error"));
+				+ Uri.encode(RETAILER_PWD) + "&mobile=600123456").contains("error"));
+	}
+
+	@Test
+	public void torrentPowerPaysAfterAFailedLookup() throws Exception {
+		TorrentpowerRecharge torrent = fromGrid(new ElectricityGrid(), "Torrent Power", TorrentpowerRecharge.class);
+		EditText number = (EditText) torrent.findViewById(R.id.etNumber);
+		number.requestFocus();
+		number.setText("600123456");
+		server.stop();
+		torrent.findViewById(R.id.etCustName).requestFocus();
+		answered();
+		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		server.start(0);
+		System.setProperty("dmrecharge.url", server.url());
+		type(screen(torrent), R.id.etDueDate, "28-12-2026");
+		type(screen(torrent), R.id.etAmount, "745.50");
+		type(screen(torrent), R.id.etCustName, "Asha Rao");
+		type(screen(torrent), R.id.etCustNumber, "5550100077");
+		((CheckBox) torrent.findViewById(R.id.chkbis_credit)).setChecked(true);
+		click(screen(torrent), R.id.buttonok);
+		click(dialogShowing().getWindow().getDecorView(), R.id.btnOK);
+		answered();
+		assertEquals("Payment successful. Txn Id : TX1001, Balance : 4254.50", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Fills the bill form of AdaniGas, Gas and BsnlLandline and pays it. */
@@ -135,7 +168,7 @@ public class RechargeTest extends AppTest {
 		payBill(fromGrid(new GasGrid(), "Adani Gas", AdaniGas.class), "300123", "400");
 		payBill(fromGrid(new GasGrid(), "Gujarat Gas", Gas.class), "700456", "600");
 		assertEquals("4000.00", balance());
-		String report = ask("kjdsfjdkdf/recharge/getrechargereport?username=" + RETAILER + "&pwd=" + RETAILER_PWD);
+		String report = ask("kjdsfjdkdf/recharge/getrechargereport?username=" + RETAILER + "&pwd=" + Uri.encode(RETAILER_PWD));
 		assertTrue(report, report.contains("#GGAS#700456#600.00#") && report.contains("#AG#300123#400.00#"));
 	}
 
@@ -216,6 +249,9 @@ public class RechargeTest extends AppTest {
 				.putExtra("Operator_name", "Vodafone").putExtra("Amount", "50");
 		FundTransfer transfer = Robolectric.buildActivity(FundTransfer.class, start).setup().get();
 		assertEquals("50", ((EditText) transfer.findViewById(R.id.etAmount)).getText().toString());
+		click(screen(transfer), R.id.imgloop);
+		answered();
+		assertEquals(1, ((TableLayout) transfer.findViewById(R.id.tableLayout1)).getChildCount());
 		pay(transfer, "5550111555", "50");
 		assertEquals("4950.00", balance());
 	}
@@ -240,7 +276,7 @@ public class RechargeTest extends AppTest {
 
 	@Test
 	public void activationRequestList() throws Exception {
-		ask("kjdsfjdkdf/dthactivationreq?username=" + RETAILER + "&pwd=" + RETAILER_PWD
+		ask("kjdsfjdkdf/dthactivationreq?username=" + RETAILER + "&pwd=" + Uri.encode(RETAILER_PWD)
 				+ "&plan_id=201&company_id=DT&Name=Ravi&number=5550123456&pincode=411001&address=MG+Road");
 		loggedIn(RETAILER, RETAILER_PWD);
 		ActivationReqList list = Robolectric.buildActivity(ActivationReqList.class).setup().get();

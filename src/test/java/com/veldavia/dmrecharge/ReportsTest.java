@@ -3,6 +3,7 @@ package com.veldavia.dmrecharge;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 25 to 30: the reports. */
 public class ReportsTest extends AppTest {
@@ -25,7 +28,7 @@ public class ReportsTest extends AppTest {
 	public void twoRecharges() {
 		for (String recharge : new String[] { "operatorcode=RA&number=5550111222&amount=10",
 				"operatorcode=DT&number=1023456789&amount=300" })
-			ask("kjdsfjdkdf/recharge?username=" + RETAILER + "&pwd=" + RETAILER_PWD + "&" + recharge);
+			ask("kjdsfjdkdf/recharge?username=" + RETAILER + "&pwd=" + Uri.encode(RETAILER_PWD) + "&" + recharge);
 		loggedIn(RETAILER, RETAILER_PWD);
 	}
 
@@ -64,6 +67,15 @@ public class ReportsTest extends AppTest {
 	}
 
 	@Test
+	public void rechargeReportThatCannotBeFetchedSaysSo() throws Exception {
+		server.stop();
+		Recharge_Report report = Robolectric.buildActivity(Recharge_Report.class).setup().get();
+		table(report);
+		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		server.start(0);
+	}
+
+	@Test
 	public void ledgerReportListsEveryEntryWithBalance() throws Exception {
 		Account_Report report = Robolectric.buildActivity(Account_Report.class).setup().get();
 		TableLayout table = table(report);
@@ -85,7 +97,7 @@ public class ReportsTest extends AppTest {
 
 	@Test
 	public void operatorReportTotalsPerOperator() throws Exception {
-		ask("kjdsfjdkdf/recharge?username=" + RETAILER + "&pwd=" + RETAILER_PWD + "&operatorcode=RA&number=5550999888&amount=15");
+		ask("kjdsfjdkdf/recharge?username=" + RETAILER + "&pwd=" + Uri.encode(RETAILER_PWD) + "&operatorcode=RA&number=5550999888&amount=15");
 		Activity report = fromRange(Robolectric.buildActivity(Operator_report.class).setup().get(),
 				Operator_report_Transaction.class);
 		ListView list = (ListView) report.findViewById(R.id.listview);
@@ -125,6 +137,16 @@ public class ReportsTest extends AppTest {
 		answered();
 		assertEquals("Complaint registered for Txn Id TX1002. Complaint No : 1",
 				((TextView) dialogShowing().findViewById(R.id.tvSubTitle)).getText().toString());
+
+		tap(day.getView(), R.id.listview, 0);
+		form = dialogShowing().getWindow().getDecorView();
+		type(form, R.id.etRemark, "Not received");
+		server.stop();
+		click(form, R.id.btnOK);
+		answered();
+		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.start(0);
 	}
 
 	@Test

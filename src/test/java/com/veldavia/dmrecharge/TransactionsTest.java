@@ -1,9 +1,13 @@
 package com.veldavia.dmrecharge;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -13,13 +17,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 to 24: transactions, complaints, balance and password. */
 public class TransactionsTest extends AppTest {
 
 	static void recharge(String number, String amount) {
-		ask("kjdsfjdkdf/recharge?username=" + RETAILER + "&pwd=" + RETAILER_PWD + "&operatorcode=RA&number=" + number
+		ask("kjdsfjdkdf/recharge?username=" + RETAILER + "&pwd=" + Uri.encode(RETAILER_PWD) + "&operatorcode=RA&number=" + number
 				+ "&amount=" + amount);
 	}
 
@@ -51,6 +56,23 @@ public class TransactionsTest extends AppTest {
 	}
 
 	@Test
+	public void complaintThatCannotBeSentSaysSo() throws Exception {
+		recharge("5550111222", "10");
+		loggedIn(RETAILER, RETAILER_PWD);
+		RechargeTransactions transactions = Robolectric.buildActivity(RechargeTransactions.class).setup().get();
+		answered();
+		tap(screen(transactions), R.id.listview, 0);
+		View form = dialogShowing().getWindow().getDecorView();
+		type(form, R.id.etRemark, "Not received");
+		server.stop();
+		click(form, R.id.btnOK);
+		answered();
+		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.start(0);
+	}
+
+	@Test
 	public void searchNumberShowsOnlyItsTransactions() throws Exception {
 		recharge("5550111222", "10");
 		recharge("5550333444", "20");
@@ -68,13 +90,15 @@ public class TransactionsTest extends AppTest {
 	@Test
 	public void complainListShowsTheComplaints() throws Exception {
 		recharge("5550111222", "10");
-		ask("kjdsfjdkdf/complain?username=" + RETAILER + "&password=" + RETAILER_PWD + "&recharge_id=1001&message=Not+received");
+		ask("kjdsfjdkdf/complain?username=" + RETAILER + "&password=" + Uri.encode(RETAILER_PWD) + "&recharge_id=1001&message=Not+received");
+		ask("kjdsfjdkdf/complain?username=" + RETAILER + "&password=" + Uri.encode(RETAILER_PWD) + "&recharge_id=1001&message=");
 		MainActivity main = main(RETAILER, RETAILER_PWD);
 		tap(screen(main), R.id.listview_drawer, 2);
 		answered();
 		View list = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
 		assertEquals("Not received", text(row(list, 0), R.id.tvMessage));
 		assertEquals("TX1001", text(row(list, 0), R.id.tvOperatorId));
+		assertEquals("", text(recycledRow(list), R.id.tvMessage));
 	}
 
 	@Test
@@ -86,6 +110,18 @@ public class TransactionsTest extends AppTest {
 		TableLayout table = (TableLayout) balance.getView().findViewById(R.id.tableLayout1);
 		assertEquals(2, table.getChildCount());
 		assertEquals("Opening balance", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(4)).getText().toString());
+	}
+
+	@Test
+	public void balanceLeftBeforeItsReply() throws Exception {
+		MainActivity main = main(RETAILER, RETAILER_PWD);
+		synchronized (server) { // the stand-in answers only once the user has gone back
+			Balance balance = show(main, new Balance());
+			balance.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		answered();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Homegrid);
 	}
 
 	@Test
@@ -121,8 +157,13 @@ public class TransactionsTest extends AppTest {
 		ChangePassword change = show(main, new ChangePassword());
 		changePassword(change.getView(), "guess", "new456");
 		assertEquals("Old password does not match.", ShadowToast.getTextOfLatestToast());
-		changePassword(change.getView(), RETAILER_PWD, "new456");
+		type(change.getView(), R.id.etOldPwd, RETAILER_PWD);
+		type(change.getView(), R.id.etNewPwd, "new456");
+		type(change.getView(), R.id.etConfPwd, "new465");
+		click(change.getView(), R.id.btnSubmit);
+		assertEquals("New Password and Confirm Password does not match.", ShadowToast.getTextOfLatestToast());
+		changePassword(change.getView(), RETAILER_PWD, "new#4&56");
 		assertEquals("Password changed successfully.", ShadowToast.getTextOfLatestToast());
-		next(login(RETAILER, "new456"), MainActivity.class);
+		next(login(RETAILER, "new#4&56"), MainActivity.class);
 	}
 }
