@@ -178,6 +178,11 @@ public class ChangePassword extends SherlockFragment
 			protected void onPostExecute(Object values) {
 				super.onPostExecute(values);
 				dialog.cancel();
+				// the user has left the screen while the change was sent
+				if (getActivity() == null) {
+					netongetdata=false;
+					return;
+				}
 				if(netongetdata)
 				{
 					Toast.makeText(getActivity(), "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();

@@ -86,6 +86,10 @@ public class ComplainList extends SherlockFragment {
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
+			// the user has left the screen while the list was loading
+			if (getActivity() == null) {
+				return;
+			}
 			if (arrayOfList != null && arrayOfList.size() != 0) {
 				listView.setAdapter(new ComplainNewsRowAdapter(getActivity(), R.layout.complain_row, arrayOfList));
 			} else {

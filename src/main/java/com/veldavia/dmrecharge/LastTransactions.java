@@ -192,6 +192,11 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 	        protected void onPostExecute(Object result) {
 	            super.onPostExecute(result);
 	            dialog.cancel();
+	            // the user has left the screen while the complaint was sent
+	            if (getActivity() == null) {
+	                netongetdata = false;
+	                return;
+	            }
 	            if (netongetdata) {
 	                Toast.makeText(getActivity(), "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 	                netongetdata = false;

@@ -113,6 +113,10 @@ public class LedgerReport extends SherlockFragment {
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
+			// the user has left the screen while the list was loading
+			if (getActivity() == null) {
+				return;
+			}
 			if (arrayOfList.size() != 0) {
 				listView.setAdapter(new LedgerNewsRowAdapter(getActivity(), R.layout.ledger_row, arrayOfList));
 			} else {

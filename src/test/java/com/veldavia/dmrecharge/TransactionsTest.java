@@ -1,13 +1,12 @@
 package com.veldavia.dmrecharge;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.KeyEvent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -113,15 +112,22 @@ public class TransactionsTest extends AppTest {
 	}
 
 	@Test
-	public void balanceLeftBeforeItsReply() throws Exception {
+	public void screensLeftBeforeTheirReply() throws Exception {
 		MainActivity main = main(RETAILER, RETAILER_PWD);
-		synchronized (server) { // the stand-in answers only once the user has gone back
-			Balance balance = show(main, new Balance());
-			balance.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			shadowOf(Looper.getMainLooper()).idle();
+		LedgerReport ledger = new LedgerReport();
+		Bundle day = new Bundle();
+		day.putString("DATE", "01-01-2020");
+		day.putString("TODATE", "01-01-2020");
+		day.putString("TYPE", "ALL");
+		ledger.setArguments(day);
+		for (Fragment screen : new Fragment[] { new Balance(), new ComplainList(), ledger }) {
+			synchronized (server) { // the stand-in answers only once the user has gone to the dashboard
+				show(main, screen);
+				tap(screen(main), R.id.listview_drawer, 0);
+			}
+			answered();
+			assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Homegrid);
 		}
-		answered();
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Homegrid);
 	}
 
 	@Test
