@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.RechargeServer;
 
@@ -149,6 +150,16 @@ public abstract class AppTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps OK on the form while the stand-in is down: the screen says so and shows no reply. */
+	void okWhileServerDown(View form) throws Exception {
+		server.stop();
+		click(form, R.id.btnOK);
+		answered();
+		org.junit.Assert.assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.start(0);
 	}
 
 	/** Starts the activity that activity started last, with its intent. */

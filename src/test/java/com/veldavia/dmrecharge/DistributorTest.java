@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 31 to 34: a distributor's users and their balances. */
@@ -79,12 +78,7 @@ public class DistributorTest extends AppTest {
 		tap(screen(list), R.id.listview, 0);
 		View form = dialogShowing().getWindow().getDecorView();
 		type(form, R.id.etAmount, "500");
-		server.stop();
-		click(form, R.id.btnOK);
-		answered();
-		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		server.start(0);
+		okWhileServerDown(form);
 	}
 
 	@Test

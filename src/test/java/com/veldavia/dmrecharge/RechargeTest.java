@@ -112,14 +112,24 @@ public class RechargeTest extends AppTest {
 		assertEquals("3800.00", balance());
 	}
 
-	@Test
-	public void torrentPowerLooksUpTheBillAndPaysIt() throws Exception {
-		TorrentpowerRecharge torrent = fromGrid(new ElectricityGrid(), "Torrent Power", TorrentpowerRecharge.class);
+	/** Types the service number and leaves the field, which looks the bill up. */
+	static void lookUp(TorrentpowerRecharge torrent) throws Exception {
 		EditText number = (EditText) torrent.findViewById(R.id.etNumber);
 		number.requestFocus();
 		number.setText("600123456");
 		torrent.findViewById(R.id.etCustName).requestFocus();
 		answered();
+	}
+
+	@Test
+	public void torrentPowerLooksUpTheBillAndPaysIt() throws Exception {
+		TorrentpowerRecharge torrent = fromGrid(new ElectricityGrid(), "Torrent Power", TorrentpowerRecharge.class);
+		server.stop();
+		lookUp(torrent);
+		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
+		server.start(0);
+		System.setProperty("dmrecharge.url", server.url());
+		lookUp(torrent);
 		assertEquals("28-12-2026", ((EditText) torrent.findViewById(R.id.etDueDate)).getText().toString());
 		assertEquals("745.50", ((EditText) torrent.findViewById(R.id.etAmount)).getText().toString());
 		type(screen(torrent), R.id.etCustName, "Asha Rao");
@@ -127,33 +137,10 @@ public class RechargeTest extends AppTest {
 		((CheckBox) torrent.findViewById(R.id.chkbis_credit)).setChecked(true);
 		click(screen(torrent), R.id.buttonok);
 		click(dialogShowing().getWindow().getDecorView(), R.id.btnOK);
-		dialogShowing();
-		assertEquals("4254.50", balance());
+		assertEquals("Payment successful. Txn Id : TX1001, Balance : 4254.50",
+				((TextView) dialogShowing().findViewById(R.id.tvSubTitle)).getText().toString());
 		assertTrue(ask("kjdsfjdkdf/recharge_torrentpower/getCustomerInfo?username=" + RETAILER + "&password="
 				+ Uri.encode(RETAILER_PWD) + "&mobile=600123456").contains("error"));
-	}
-
-	@Test
-	public void torrentPowerPaysAfterAFailedLookup() throws Exception {
-		TorrentpowerRecharge torrent = fromGrid(new ElectricityGrid(), "Torrent Power", TorrentpowerRecharge.class);
-		EditText number = (EditText) torrent.findViewById(R.id.etNumber);
-		number.requestFocus();
-		number.setText("600123456");
-		server.stop();
-		torrent.findViewById(R.id.etCustName).requestFocus();
-		answered();
-		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
-		server.start(0);
-		System.setProperty("dmrecharge.url", server.url());
-		type(screen(torrent), R.id.etDueDate, "28-12-2026");
-		type(screen(torrent), R.id.etAmount, "745.50");
-		type(screen(torrent), R.id.etCustName, "Asha Rao");
-		type(screen(torrent), R.id.etCustNumber, "5550100077");
-		((CheckBox) torrent.findViewById(R.id.chkbis_credit)).setChecked(true);
-		click(screen(torrent), R.id.buttonok);
-		click(dialogShowing().getWindow().getDecorView(), R.id.btnOK);
-		answered();
-		assertEquals("Payment successful. Txn Id : TX1001, Balance : 4254.50", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Fills the bill form of AdaniGas, Gas and BsnlLandline and pays it. */

@@ -17,7 +17,6 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 25 to 30: the reports. */
@@ -141,12 +140,7 @@ public class ReportsTest extends AppTest {
 		tap(day.getView(), R.id.listview, 0);
 		form = dialogShowing().getWindow().getDecorView();
 		type(form, R.id.etRemark, "Not received");
-		server.stop();
-		click(form, R.id.btnOK);
-		answered();
-		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		server.start(0);
+		okWhileServerDown(form);
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 to 24: transactions, complaints, balance and password. */
@@ -63,12 +62,7 @@ public class TransactionsTest extends AppTest {
 		tap(screen(transactions), R.id.listview, 0);
 		View form = dialogShowing().getWindow().getDecorView();
 		type(form, R.id.etRemark, "Not received");
-		server.stop();
-		click(form, R.id.btnOK);
-		answered();
-		assertEquals("No network found. Please check your network settings.", ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		server.start(0);
+		okWhileServerDown(form);
 	}
 
 	@Test
