@@ -338,14 +338,14 @@ public class Recharge_Report extends SherlockActivity {
 					TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 
 			String[] temparray = null;
-			if (Resp_txns != null && Resp_txns.contains("xxx")) {
+			if (Resp_txns.contains("xxx")) {
 				temparray = Resp_txns.split("xxx");
 			}
 			if (temparray != null && temparray.length == 2) {
 				Resp_txns = temparray[1].toString();
 			}
 
-			if (Resp_txns != null && (Resp_txns.contains("@@") || Resp_txns.contains("#"))) {
+			if (Resp_txns.contains("@@") || Resp_txns.contains("#")) {
 				String[] productarray = Resp_txns.split("@@");
 
 					for (int i = 0; i < productarray.length; i++) {
