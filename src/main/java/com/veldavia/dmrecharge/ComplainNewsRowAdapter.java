@@ -40,7 +40,7 @@ class ComplainNewsRowAdapter extends ArrayAdapter<ComplainItem> {
         // are cached in memory and on disc.
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.profile)
-                .showImageForEmptyUrl(R.drawable.profile)
+                .showImageForEmptyUri(R.drawable.profile)
                 .cacheInMemory()
                 .cacheOnDisc()
                 .build();

@@ -40,7 +40,7 @@ class DTHACT_PLANNewsRowAdapter extends ArrayAdapter<DTHACT_PLANItem> {
         // cached in memory and on disc.
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.profile)
-                .showImageForEmptyUrl(R.drawable.profile)
+                .showImageForEmptyUri(R.drawable.profile)
                 .cacheInMemory()
                 .cacheOnDisc()
                 .build();

@@ -32,7 +32,7 @@ class LedgerNewsRowAdapter extends ArrayAdapter<LedgerItem> {
 
 		options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.profile)
-				.showImageForEmptyUrl(R.drawable.profile)
+				.showImageForEmptyUri(R.drawable.profile)
 				.cacheInMemory()
 				.cacheOnDisc()
 				.build();

@@ -36,7 +36,7 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 		items = arrayList;
 		options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.profile)
-				.showImageForEmptyUrl(R.drawable.profile).cacheInMemory()
+				.showImageForEmptyUri(R.drawable.profile).cacheInMemory()
 				.cacheOnDisc().build();
 		imageLoader = ImageLoader.getInstance();
 

@@ -38,7 +38,7 @@ class R2NewsRowAdapter extends ArrayAdapter<R2Item> {
 		// The stub image and the empty-URL placeholder both use the profile drawable. Loaded
 		// images are cached in memory and on disc.
 		options = new DisplayImageOptions.Builder().showStubImage(R.drawable.profile)
-				.showImageForEmptyUrl(R.drawable.profile).cacheInMemory()
+				.showImageForEmptyUri(R.drawable.profile).cacheInMemory()
 				.cacheOnDisc().build();
 		imageLoader = ImageLoader.getInstance();
 	}

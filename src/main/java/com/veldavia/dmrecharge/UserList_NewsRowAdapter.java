@@ -37,7 +37,7 @@ class UserList_NewsRowAdapter extends ArrayAdapter<UserList_Item>
 
 		options = new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.profile) 
-		.showImageForEmptyUrl(R.drawable.profile)
+		.showImageForEmptyUri(R.drawable.profile)
 		.cacheInMemory()
 		.cacheOnDisc()
 		.build();
