@@ -199,7 +199,7 @@ public class BsnlLandline extends SherlockActivity {
 		 Dialog dialog = null;
 	 	   
 		 	switch(id) {
-	 	    case 0:
+	 	    case DATE_DIALOG_ID1:
 		 	    	dialog = new DatePickerDialog(this, mDateSetListener1, mYear, mMonth, mDay);
 		        break;
 		 	}
@@ -265,7 +265,7 @@ public class BsnlLandline extends SherlockActivity {
 	   						{                         
 	   								Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID +" = " + id, null, null);                           
 	   								phones.moveToFirst();                           
-	   								String cNumber = phones.getString(phones.getColumnIndex("data1")).replaceAll("[^0-9]", "");
+	   								String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("[^0-9]", "");
 	   								phones.close();
 	   								
 	   								if(service_id==1)

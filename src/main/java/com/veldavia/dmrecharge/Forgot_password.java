@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,11 +70,11 @@ public class Forgot_password extends SherlockActivity {
 				// Blank or whitespace-only input is rejected before any network check or request.
 				if(etUsername.getText().toString().trim().equals(""))
 				{
-					Toast.makeText(Forgot_password.this, "Please provide username.", 1).show();
+					Toast.makeText(Forgot_password.this, "Please provide username.", Toast.LENGTH_LONG).show();
 				}
 				else if(etMobile.getText().toString().trim().equals(""))
 				{
-					Toast.makeText(Forgot_password.this, "Please provide Mobile Number.", 1).show();
+					Toast.makeText(Forgot_password.this, "Please provide Mobile Number.", Toast.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -83,7 +84,7 @@ public class Forgot_password extends SherlockActivity {
 						si.execute();
 					}
 					else
-						Toast.makeText(Forgot_password.this, "No network found. Please check your network settings.", 1).show();
+						Toast.makeText(Forgot_password.this, "No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -245,7 +246,7 @@ public class Forgot_password extends SherlockActivity {
 	private void myMessageDialog()
 	{
 		final Dialog alertDialog = new Dialog(Forgot_password.this);
-		alertDialog.requestWindowFeature(1);
+		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.alert_dialog);
 
 

@@ -261,7 +261,7 @@ public class Gas extends SherlockActivity {
 		            ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 		            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
 		            phones.moveToFirst();
-		            String cNumber = phones.getString(phones.getColumnIndex("data1"));
+		            String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 		            phones.close();
 		            cNumber=cNumber.replaceAll("[^0-9]", "");
 		            if(service_id==1)

@@ -84,7 +84,7 @@ public class Topup_Report extends SherlockActivity {
 			
 			public void onClick(View v) {
 				if(etDate.getText().toString().trim().equals("")){
-					Toast.makeText(Topup_Report.this,"Please provide date.", 1).show();;
+					Toast.makeText(Topup_Report.this,"Please provide date.", Toast.LENGTH_LONG).show();
 					
 				}else{
 					TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
