@@ -125,8 +125,7 @@ public class Account_Report extends SherlockActivity{
 			startActivity(intent);
 		}
 	});
-	GradientDrawable gradient=null;
-	gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+	GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
 			new int[] { Color.parseColor("#ef4444"), Color.parseColor("#992f2f") });
 	getSupportActionBar().setCustomView(customNav);
 	getSupportActionBar().setDisplayShowHomeEnabled(true);

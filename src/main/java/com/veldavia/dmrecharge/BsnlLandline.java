@@ -86,8 +86,6 @@ public class BsnlLandline extends SherlockActivity {
 	                Context.MODE_PRIVATE);
 			 String username = myPrefs.getString("username",
 		                "nothing");
-		 String password = myPrefs.getString("username",
-		                "nothing");
 		 firstLetter = username.substring(0, 1);   
 		
 		 this.chkbis_credit=(CheckBox) findViewById(R.id.chkbis_credit);

@@ -58,7 +58,7 @@ class ComplainNewsRowAdapter extends ArrayAdapter<ComplainItem> {
         {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, the layout_ attributes on the row's root are not applied.
-            viewwnews = inflater.inflate(((row)), null);
+            viewwnews = inflater.inflate(row, null);
             holder = new ViewHolder();
             // The holder is stored in the view's tag so the else branch can get it back from a
             // recycled convertView.

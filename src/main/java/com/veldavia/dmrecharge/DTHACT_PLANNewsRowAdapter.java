@@ -58,7 +58,7 @@ class DTHACT_PLANNewsRowAdapter extends ArrayAdapter<DTHACT_PLANItem> {
         {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, the layout_ attributes on the row's root are not applied.
-            viewwnews = inflater.inflate(((row)), null);
+            viewwnews = inflater.inflate(row, null);
             holder = new ViewHolder();
             viewwnews.setTag(holder);
 

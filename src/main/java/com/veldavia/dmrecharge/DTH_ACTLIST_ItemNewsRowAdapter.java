@@ -58,7 +58,7 @@ class DTH_ACTLIST_ItemNewsRowAdapter extends ArrayAdapter<DTH_ACTLIST_Item> {
         {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, the layout_ attributes on the row's root are ignored.
-            viewwnews = inflater.inflate(((row)), null);
+            viewwnews = inflater.inflate(row, null);
             holder = new ViewHolder();
             viewwnews.setTag(holder);
 

@@ -51,8 +51,7 @@ public class DatacardGrid extends SherlockFragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 
-                        String backPressed = "Back Pressed";
-                        Toast.makeText(getActivity(), backPressed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Back Pressed", Toast.LENGTH_SHORT).show();
 
                         Homegrid mobilegrid = new Homegrid();
                         FragmentManager fragmentManager = getFragmentManager();

@@ -45,7 +45,6 @@ public class DthActivationCompanyPlan extends SherlockActivity implements Adapte
 
 		SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		String username1 = myPrefs.getString("username", "nothing");
-		myPrefs.getString("password", "nothing112");
 
 		s = username1.substring(0, 1);
 

@@ -61,7 +61,6 @@ public class DthActivationRecharge extends SherlockActivity {
 		SharedPreferences myPrefs = getSharedPreferences("login",
 				MODE_PRIVATE);
 		String username1 = myPrefs.getString("username", "nothing");
-		myPrefs.getString("username", "nothing");
 		s = username1.substring(0, 1);
 
 		tvOperator = (TextView) findViewById(R.id.tvOperator);

@@ -70,7 +70,6 @@ public class FundTransfer extends SherlockActivity {
 
 		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 		String username = myPrefs.getString("username", "nothing");
-		myPrefs.getString("username", "nothing");
 		firstLetter = username.substring(0, 1);
 
 		tvOperator = (TextView) findViewById(R.id.tvOperator);
@@ -184,7 +183,7 @@ public class FundTransfer extends SherlockActivity {
 
 		});
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		View customNav = inflater.inflate(R.layout.custom_view, null);
 
 		headtext = (TextView) customNav.findViewById(R.id.headtext);
@@ -241,8 +240,8 @@ public class FundTransfer extends SherlockActivity {
 	@Override
 	public boolean onMenuItemSelected(int featureId,
 			MenuItem item) {
-		int itemId_ = item.getItemId();
-		switch (itemId_) {
+		int itemId = item.getItemId();
+		switch (itemId) {
 		case android.R.id.home:
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -80,7 +80,6 @@ public class Gas extends SherlockActivity {
 		setContentView(R.layout.adanigas);
     	SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
     	String username = myPrefs.getString("username", "nothing");  
-    	String password = myPrefs.getString("username", "nothing");
     	s=username.substring(0, 1);
 		
     	chkbis_credit = (CheckBox) findViewById(R.id.chkbis_credit);

@@ -1,6 +1,7 @@
 package com.veldavia.dmrecharge;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class Homegrid extends SherlockFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        SharedPreferences myPrefs = getActivity().getSharedPreferences("login", getActivity().MODE_PRIVATE);
+        SharedPreferences myPrefs = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         username = myPrefs.getString("username", "nothing");
         password = myPrefs.getString("password", "nothing");
         agentname=myPrefs.getString("bname", "nothing");
@@ -248,7 +249,7 @@ public class Homegrid extends SherlockFragment {
                 if (mAdapter.getItem(position).equals("Logout")) {
 
 
-                    SharedPreferences myPrefs = getActivity().getSharedPreferences("login", getActivity().MODE_PRIVATE);
+                    SharedPreferences myPrefs = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEditor = myPrefs.edit();
                     prefsEditor.putString("username", "nothing112");
                     prefsEditor.putString("password", "nothing112");

@@ -605,8 +605,6 @@ String deviceId;
 			protected Object doInBackground(Object... params) 
 	        {
 				SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_PRIVATE);
-		        myPrefs.getString("username", "nothing");
-		        myPrefs.getString("password", "nothing");
 		        String txnurl=params[0].toString();
 		        
 	            try

@@ -157,8 +157,8 @@ public class RechargeReport extends SherlockFragment {
 			Log.d("dfd", ""+ mMonth);
 
 			// Shown as dd-MM-yyyy
-			etDate.setText(new StringBuilder().append(df.format((long) mDay))
-					.append("-").append(df.format((long) mMonth + 1))
+			etDate.setText(new StringBuilder().append(df.format(mDay))
+					.append("-").append(df.format(mMonth + 1))
 					.append("-").append(mYear).toString());
 		}
 	};

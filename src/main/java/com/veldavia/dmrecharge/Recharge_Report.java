@@ -62,7 +62,7 @@ public class Recharge_Report extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.accountreport);
 		SharedPreferences myPrefs = this.getSharedPreferences("login",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		username = myPrefs.getString("username", "nothing");
 		password = myPrefs.getString("password", "nothing");
 
@@ -219,7 +219,7 @@ public class Recharge_Report extends SherlockActivity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			SharedPreferences myPrefs = Recharge_Report.this.getSharedPreferences("login",
-					Recharge_Report.this.MODE_PRIVATE);
+					MODE_PRIVATE);
 			String username = myPrefs.getString("username", "nothing");
 			String password = myPrefs.getString("password", "nothing");
 

@@ -189,7 +189,7 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
 		HttpGet httpGet = null;
 
 		 httpGet = new HttpGet(url);
-        ResponseHandler <String> resHandler = (ResponseHandler<String>) new BasicResponseHandler();
+        ResponseHandler <String> resHandler = new BasicResponseHandler();
         response = httpClient.execute(httpGet, resHandler);
         Log.d("appdebug", response);
         

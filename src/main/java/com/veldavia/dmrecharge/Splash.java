@@ -156,7 +156,7 @@ public class Splash extends SherlockActivity {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
 
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 
 		return nValue.getNodeValue();
 	}
@@ -171,7 +171,7 @@ public class Splash extends SherlockActivity {
 		HttpGet httpGet = null;
 
 		httpGet = new HttpGet(url);
-        ResponseHandler <String> resHandler = (ResponseHandler<String>) new BasicResponseHandler();
+        ResponseHandler <String> resHandler = new BasicResponseHandler();
         resp = httpClient.execute(httpGet, resHandler);
         Log.d("resp", resp);
         

@@ -75,8 +75,7 @@ public class TorrentpowerRecharge extends SherlockActivity {
 		setContentView(R.layout.torrentpower);
 		
 		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
-		String username = (myPrefs.getString("username", "nothing"));
-		myPrefs.getString("username", "nothing");
+		String username = myPrefs.getString("username", "nothing");
 		s= username.substring(0, 1);
 		 chkbis_credit =(CheckBox)findViewById(R.id.chkbis_credit);
 		 etCustName = (EditText) findViewById(R.id.etCustName);
@@ -400,7 +399,7 @@ etDueDate.setText(new StringBuilder()
 		protected Object doInBackground(Object... params) {
 			SharedPreferences myPrefs = TorrentpowerRecharge.this
 					.getSharedPreferences("login",
-							getApplicationContext().MODE_PRIVATE);
+							MODE_PRIVATE);
 			String username = (myPrefs.getString("username", "nothing"));
 			String password = (myPrefs.getString("password", "nothing"));
 
@@ -449,7 +448,7 @@ etDueDate.setText(new StringBuilder()
 		protected Object doInBackground(Object... params) {
 			SharedPreferences myPrefs = TorrentpowerRecharge.this
 					.getSharedPreferences("login",
-							getApplicationContext().MODE_PRIVATE);
+							MODE_PRIVATE);
 			String username = (myPrefs.getString("username", "nothing"));
 			String password = (myPrefs.getString("password", "nothing"));
 
