@@ -63,10 +63,10 @@ public class AccountReport extends SherlockFragment {
 				                    	
 				                    	Toast.makeText(getActivity(), "Back Pressed", Toast.LENGTH_SHORT).show();
 				    					
-				    					Homegrid mobilegrid = new Homegrid();
+				    					Homegrid homegrid = new Homegrid();
 										FragmentManager fragmentManager = getFragmentManager();
 										FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-										fragmentTransaction.replace(R.id.content_frame, mobilegrid);
+										fragmentTransaction.replace(R.id.content_frame, homegrid);
 										fragmentTransaction.commit();
 
 				                        isConsumed = true;

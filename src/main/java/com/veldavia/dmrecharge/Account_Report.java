@@ -95,8 +95,8 @@ public class Account_Report extends SherlockActivity{
 
 				table.removeAllViews();
 				url=common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?username="+URLEncoder.encode(username) +"&pwd="+URLEncoder.encode(password)+"&date="+URLEncoder.encode(etDate.getText().toString().trim());
-				getlastfive lastfive = new getlastfive();
-				lastfive.execute(url);
+				getledgerreport ledgerreport = new getledgerreport();
+				ledgerreport.execute(url);
 				
 			}
 
@@ -106,8 +106,8 @@ public class Account_Report extends SherlockActivity{
 	TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
 
 	table.removeAllViews();
-	getlastfive lastfive = new getlastfive();
-	lastfive.execute(url);
+	getledgerreport ledgerreport = new getledgerreport();
+	ledgerreport.execute(url);
 	View customNav = LayoutInflater.from(this).inflate(R.layout.custom_view_lst, null);
 	headtext=(TextView) customNav.findViewById(R.id.headtext);
 	headtext.setText("Ledger Report");
@@ -199,7 +199,7 @@ public class Account_Report extends SherlockActivity{
 			}
 
 	}
-	private class getlastfive extends AsyncTask<Object, Integer, Object> 
+	private class getledgerreport extends AsyncTask<Object, Integer, Object> 
 	{
 		
 		String Resp_txns;

@@ -25,9 +25,9 @@ public class ActDthGrid extends SherlockFragment {
 	
 	
 	
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
-	Integer strservice_id=1;
+	private ArrayList<String> listName;
+	private ArrayList<Integer> listImage;
+	Integer service_id=1;
 	String response;
 	public ActDthGrid() {
 		
@@ -47,10 +47,10 @@ public class ActDthGrid extends SherlockFragment {
 		                    {
 		                        case KeyEvent.KEYCODE_BACK:
 		                        	Toast.makeText(getActivity(), "Back Pressed", Toast.LENGTH_SHORT).show();
-		                        	Homegrid mobilegrid = new Homegrid();
+		                        	Homegrid homegrid = new Homegrid();
 		                        	FragmentManager fragmentManager = getFragmentManager();
 		                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		                            fragmentTransaction.replace(R.id.content_frame, mobilegrid);fragmentTransaction.commit();
+		                            fragmentTransaction.replace(R.id.content_frame, homegrid);fragmentTransaction.commit();
 		                            return true;
 		                    }
 		                }
@@ -61,7 +61,7 @@ public class ActDthGrid extends SherlockFragment {
 		
 	    prepareList(2);
 	    
-	    mAdapter = new GridviewAdapter(getActivity(),listCountry,listFlag); 
+	    mAdapter = new GridviewAdapter(getActivity(),listName,listImage); 
 	    gridView = (GridView)rootView.findViewById(R.id.gridView1);
 	    gridView.setAdapter(mAdapter);
 	    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,24 +79,24 @@ public class ActDthGrid extends SherlockFragment {
 		return rootView;
 	}
 	 
-	public void prepareList(Integer strservice_id){
-		listCountry = new ArrayList<String>();
-		if(strservice_id==2){
+	public void prepareList(Integer service_id){
+		listName = new ArrayList<String>();
+		if(service_id==2){
 			
-			listCountry.add("Airtel DTH");
-			listCountry.add("Tata Sky");
-			listCountry.add("Videocon Dth");
-			listCountry.add("Dish TV");
-			listCountry.add("Big TV");
-			listCountry.add("Sun TV");
+			listName.add("Airtel DTH");
+			listName.add("Tata Sky");
+			listName.add("Videocon Dth");
+			listName.add("Dish TV");
+			listName.add("Big TV");
+			listName.add("Sun TV");
 			
-			listFlag = new ArrayList<Integer>();
-			listFlag.add(R.drawable.airtel2);
-			listFlag.add(R.drawable.tatasky2);
-			listFlag.add(R.drawable.videocontv);
-			listFlag.add(R.drawable.dishvt2);
-			listFlag.add(R.drawable.bigtv2);
-			listFlag.add(R.drawable.suntv);
+			listImage = new ArrayList<Integer>();
+			listImage.add(R.drawable.airtel2);
+			listImage.add(R.drawable.tatasky2);
+			listImage.add(R.drawable.videocontv);
+			listImage.add(R.drawable.dishvt2);
+			listImage.add(R.drawable.bigtv2);
+			listImage.add(R.drawable.suntv);
 		}
 	}
 }

@@ -29,13 +29,13 @@ public class ActivationReqList extends SherlockActivity implements AdapterView.O
 
 	ListView listView;
 	List<DTH_ACTLIST_Item> arrayOfList;
-	String s;
+	String firstLetter;
 	SQLController sqlcon;
 	
 	String operatorcode,operator_name,mcode;
 	
 	 ActionBar mActionBar;
-	Integer strservice_id=2;
+	Integer service_id=2;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -47,7 +47,7 @@ public class ActivationReqList extends SherlockActivity implements AdapterView.O
 		final SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		String username = myPrefs.getString("username", "nothing");
 		String password = myPrefs.getString("password", "nothing112");
-		s=username.substring(0, 1);
+		firstLetter=username.substring(0, 1);
 		
 		listView=(ListView)findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);

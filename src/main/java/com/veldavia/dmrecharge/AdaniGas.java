@@ -54,7 +54,7 @@ public class AdaniGas extends SherlockActivity{
 	TextView tvOperator;
 	Button  btnRecharge ;
 	ImageView contactimagev;
-	String s;
+	String firstLetter;
 
 	ActionBar mActionBar;
 	String Amount;
@@ -83,7 +83,7 @@ public class AdaniGas extends SherlockActivity{
 		
 		final SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		String username = myPrefs.getString("username", "nothing");
-		s=username.substring(0, 1);
+		firstLetter=username.substring(0, 1);
 		chkbis_credit = (CheckBox) findViewById(R.id.chkbis_credit);
 		
 		etDueDate = (EditText) findViewById(R.id.etDueDate);

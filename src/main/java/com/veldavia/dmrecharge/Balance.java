@@ -54,12 +54,12 @@ public class Balance extends SherlockFragment {
 					case KeyEvent.KEYCODE_BACK:
 						Toast.makeText(getActivity(), "Back Pressed",
 								Toast.LENGTH_SHORT).show();
-						Homegrid mobilegrid = new Homegrid();
+						Homegrid homegrid = new Homegrid();
 						FragmentManager fragmentManager = getFragmentManager();
 						FragmentTransaction fragmentTransaction = fragmentManager
 								.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame,
-								mobilegrid);
+								homegrid);
 						fragmentTransaction.commit();
 
 						return true;
@@ -85,16 +85,16 @@ public class Balance extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				table.removeAllViews();
-				getlastfive gl = new getlastfive();
-				gl.execute();
+				getlasttopups lasttopups = new getlasttopups();
+				lasttopups.execute();
 				
 			}
 		});
 		
 		
 		  table.removeAllViews();
-		getlastfive gl = new getlastfive();
-		gl.execute();
+		getlasttopups lasttopups = new getlasttopups();
+		lasttopups.execute();
 		
 
 		
@@ -157,7 +157,7 @@ public class Balance extends SherlockFragment {
 		}
 	}
 	TableLayout table;
-	private class getlastfive extends AsyncTask<Object, Integer, Object> {
+	private class getlasttopups extends AsyncTask<Object, Integer, Object> {
 		TableRow tr_head;
 		String Resp_txns;TableLayout t1;
 		@Override

@@ -122,11 +122,11 @@ public class BsnlLandline extends SherlockActivity {
 			circlecode="*";
 			image.setImageResource(R.drawable.op_logo_bsnl);
 		
-			 View v2 = LayoutInflater.from(BsnlLandline.this).inflate(R.layout.custom_view, null);
-			 headtext = (TextView) v2.findViewById(R.id.headtext);
+			 View customNav = LayoutInflater.from(BsnlLandline.this).inflate(R.layout.custom_view, null);
+			 headtext = (TextView) customNav.findViewById(R.id.headtext);
 			 headtext.setText("BSNL Landline");
 			 
-			 Button btnRechargeActionBar = (Button)v2.findViewById(R.id.buttonok);
+			 Button btnRechargeActionBar = (Button)customNav.findViewById(R.id.buttonok);
 			
 			 
 	         
@@ -178,7 +178,7 @@ public class BsnlLandline extends SherlockActivity {
 	                 GradientDrawable.Orientation.TOP_BOTTOM,
 	                 new int[] { Color.parseColor("#ef4444"),Color.parseColor("#992f2f")});
 	        
-	         getSupportActionBar().setCustomView(v2);
+	         getSupportActionBar().setCustomView(customNav);
 	         getSupportActionBar().setDisplayShowHomeEnabled(true);
 	         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 	         getSupportActionBar().setDisplayShowCustomEnabled(true);

@@ -56,10 +56,10 @@ public class ChangePassword extends SherlockFragment
 		 if( event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK )
 		        {
 			 Toast.makeText(getActivity(), "Back Pressed", Toast.LENGTH_SHORT).show();
-			 Homegrid mobilegrid = new Homegrid();
+			 Homegrid homegrid = new Homegrid();
 	 	 			FragmentManager fragmentManager = getFragmentManager();
 	 	         	FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-	 	         	fragmentTransaction.replace(R.id.content_frame, mobilegrid);
+	 	         	fragmentTransaction.replace(R.id.content_frame, homegrid);
 	 	            fragmentTransaction.commit();
 			 return true;
 		        }

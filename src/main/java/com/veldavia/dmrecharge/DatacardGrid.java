@@ -23,11 +23,11 @@ public class DatacardGrid extends SherlockFragment {
 
     private GridView gridView;
     private GridviewAdapter mAdapter;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<Integer> listImage;
 
-    private ArrayList<String> listCountry;
+    private ArrayList<String> listName;
     String response ;
-    Integer strservice_id = 1;
+    Integer service_id = 1;
 
     ProgressDialog dialog;
 
@@ -53,12 +53,12 @@ public class DatacardGrid extends SherlockFragment {
 
                         Toast.makeText(getActivity(), "Back Pressed", Toast.LENGTH_SHORT).show();
 
-                        Homegrid mobilegrid = new Homegrid();
+                        Homegrid homegrid = new Homegrid();
                         FragmentManager fragmentManager = getFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         // Back replaces content_frame with Homegrid instead of popping the back
                         // stack. Returning true consumes the key.
-                        fragmentTransaction.replace(R.id.content_frame, mobilegrid);
+                        fragmentTransaction.replace(R.id.content_frame, homegrid);
                         fragmentTransaction.commit();
 
                         onKeyBack = true;
@@ -69,9 +69,9 @@ public class DatacardGrid extends SherlockFragment {
         });
 
         prepareList(4);
-        // listCountry and listFlag must be the same length, since index i in one pairs with index
+        // listName and listImage must be the same length, since index i in one pairs with index
         // i in the other.
-        mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+        mAdapter = new GridviewAdapter(getActivity(), listName, listImage);
 
         gridView = (GridView) rootView.findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
@@ -90,25 +90,25 @@ public class DatacardGrid extends SherlockFragment {
 
     /**
      * Only id 4 fills the lists, with five names and five drawables. Any other id leaves
-     * listCountry empty and listFlag unchanged, which is null on the first call. The parameter is
+     * listName empty and listImage unchanged, which is null on the first call. The parameter is
      * compared, not the field, and Integer == 4 unboxes it.
      */
-    public void prepareList(Integer strservice_id) {
-        listCountry = new ArrayList<String>();
-        if (strservice_id == 4)
+    public void prepareList(Integer service_id) {
+        listName = new ArrayList<String>();
+        if (service_id == 4)
         {
-            listCountry.add("MTS MBlaze");
-            listCountry.add("MTS MBrowse");
-            listCountry.add("Reliance Netconnect+");
-            listCountry.add("Tata Photon Plus");
-            listCountry.add("Tata Photon Whiz");
+            listName.add("MTS MBlaze");
+            listName.add("MTS MBrowse");
+            listName.add("Reliance Netconnect+");
+            listName.add("Tata Photon Plus");
+            listName.add("Tata Photon Whiz");
 
-            listFlag = new ArrayList<Integer>();
-            listFlag.add(R.drawable.mts);
-            listFlag.add(R.drawable.mts);
-            listFlag.add(R.drawable.op_logo_reliancecommunications);
-            listFlag.add(R.drawable.op_logo_tataphoton);
-            listFlag.add(R.drawable.op_logo_tataphoton);
+            listImage = new ArrayList<Integer>();
+            listImage.add(R.drawable.mts);
+            listImage.add(R.drawable.mts);
+            listImage.add(R.drawable.op_logo_reliancecommunications);
+            listImage.add(R.drawable.op_logo_tataphoton);
+            listImage.add(R.drawable.op_logo_tataphoton);
         }
     }
 

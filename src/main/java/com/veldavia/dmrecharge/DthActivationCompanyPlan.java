@@ -29,8 +29,8 @@ public class DthActivationCompanyPlan extends SherlockActivity implements Adapte
 	ActionBar mActionBar;
 	String operatorcode, operator_name;
 	String mcode;
-	String s;
-	Integer strservice_id = 2;
+	String firstLetter;
+	Integer service_id = 2;
 	ListView listView;
 
 	SQLController sqlcon;
@@ -44,9 +44,9 @@ public class DthActivationCompanyPlan extends SherlockActivity implements Adapte
 		sqlcon = new SQLController(this);
 
 		SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
-		String username1 = myPrefs.getString("username", "nothing");
+		String username = myPrefs.getString("username", "nothing");
 
-		s = username1.substring(0, 1);
+		firstLetter = username.substring(0, 1);
 
 		operatorcode = getIntent().getExtras().getString("operatorcode");
 		operator_name = getIntent().getExtras().getString("Operator_name");
@@ -168,18 +168,18 @@ public class DthActivationCompanyPlan extends SherlockActivity implements Adapte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		DTHACT_PLANItem playList = arrayOfList.get(position);
+		DTHACT_PLANItem plan = arrayOfList.get(position);
 
 		Intent i = new Intent(DthActivationCompanyPlan.this,
 				DthActivationRecharge.class);
-		i.putExtra("operatorcode", playList.getId());
-		i.putExtra("Operator_name", playList.getOperator());
-		i.putExtra("mcode", playList.getmcode());
-		i.putExtra("plan_id", playList.getplan_id());
-		i.putExtra("plan_name", playList.getplan_name());
-		i.putExtra("amount", playList.getamount());
-		i.putExtra("commission", playList.getcommission());
-		i.putExtra("url", playList.getLink());
+		i.putExtra("operatorcode", plan.getId());
+		i.putExtra("Operator_name", plan.getOperator());
+		i.putExtra("mcode", plan.getmcode());
+		i.putExtra("plan_id", plan.getplan_id());
+		i.putExtra("plan_name", plan.getplan_name());
+		i.putExtra("amount", plan.getamount());
+		i.putExtra("commission", plan.getcommission());
+		i.putExtra("url", plan.getLink());
 		startActivity(i);
 	}
 

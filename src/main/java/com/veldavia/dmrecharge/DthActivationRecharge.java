@@ -42,7 +42,7 @@ public class DthActivationRecharge extends SherlockActivity {
 	Button btnRecharge;
 	String operatorcode, operator_name, mcode, plan_id, plan_name, amount,
 			commission;
-	String s;
+	String firstLetter;
 
 	ListView lv;
 	ProgressDialog dialog;
@@ -60,8 +60,8 @@ public class DthActivationRecharge extends SherlockActivity {
 
 		SharedPreferences myPrefs = getSharedPreferences("login",
 				MODE_PRIVATE);
-		String username1 = myPrefs.getString("username", "nothing");
-		s = username1.substring(0, 1);
+		String username = myPrefs.getString("username", "nothing");
+		firstLetter = username.substring(0, 1);
 
 		tvOperator = (TextView) findViewById(R.id.tvOperator);
 		tvPlanName = (TextView) findViewById(R.id.tvPlanName);
@@ -258,10 +258,10 @@ public class DthActivationRecharge extends SherlockActivity {
 
 			SharedPreferences myPrefs = getSharedPreferences("login",
 					MODE_PRIVATE);
-			String username1 = myPrefs.getString("username", "nothing");
+			String username = myPrefs.getString("username", "nothing");
 			String password1 = myPrefs.getString("password", "nothing");
 			String url = common.getUrl()
-					+ "kjdsfjdkdf/dthactivationreq?username=" + URLEncoder.encode(username1)
+					+ "kjdsfjdkdf/dthactivationreq?username=" + URLEncoder.encode(username)
 					+ "&pwd=" + URLEncoder.encode(password1) + "&plan_id=" + plan_id
 					+ "&company_id=" + operatorcode + "&Name=" + URLEncoder.encode(etName.getText().toString().trim())
 					+ "&number=" + URLEncoder.encode(etNumber.getText().toString().trim()) + "&pincode="

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 
 public class DthGrid extends SherlockFragment {
 
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listName;
+	private ArrayList<Integer> listImage;
 	private GridviewAdapter mAdapter;
 	private GridView gridView;
 	String response;
 	ProgressDialog dialog;
-	Integer strservice_id = 1;
+	Integer service_id = 1;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -42,14 +42,14 @@ public class DthGrid extends SherlockFragment {
 						Toast.makeText(getActivity(), "Back Pressed",
 								Toast.LENGTH_SHORT).show();
 
-						Homegrid mobilegrid = new Homegrid();
+						Homegrid homegrid = new Homegrid();
 
 						FragmentManager fragmentManager = getFragmentManager();
 
 						FragmentTransaction fragmentTransaction = fragmentManager
 								.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame,
-								mobilegrid);
+								homegrid);
 
 						fragmentTransaction.commit();
 						
@@ -62,7 +62,7 @@ public class DthGrid extends SherlockFragment {
 		});
 
 		prepareList(2);
-		mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+		mAdapter = new GridviewAdapter(getActivity(), listName, listImage);
 		gridView = (GridView) rootView.findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -76,23 +76,23 @@ public class DthGrid extends SherlockFragment {
 		return rootView;
 	}
 
-	public void prepareList(Integer strservice_id) {
-		listCountry = new ArrayList<String>();
+	public void prepareList(Integer service_id) {
+		listName = new ArrayList<String>();
 
-		if (strservice_id == 2) {
-			listCountry.add("Airtel DTH");
-			listCountry.add("Tata Sky");
-			listCountry.add("Videocon Dth");
-			listCountry.add("Dish TV");
-			listCountry.add("Big TV");
-			listCountry.add("Sun TV");
-			listFlag = new ArrayList<Integer>();
-			listFlag.add(R.drawable.airtel2);
-			listFlag.add(R.drawable.op_logo_tataskydth);
-			listFlag.add(R.drawable.videocontv);
-			listFlag.add(R.drawable.dishvt2);
-			listFlag.add(R.drawable.bigtv2);
-			listFlag.add(R.drawable.suntv);
+		if (service_id == 2) {
+			listName.add("Airtel DTH");
+			listName.add("Tata Sky");
+			listName.add("Videocon Dth");
+			listName.add("Dish TV");
+			listName.add("Big TV");
+			listName.add("Sun TV");
+			listImage = new ArrayList<Integer>();
+			listImage.add(R.drawable.airtel2);
+			listImage.add(R.drawable.op_logo_tataskydth);
+			listImage.add(R.drawable.videocontv);
+			listImage.add(R.drawable.dishvt2);
+			listImage.add(R.drawable.bigtv2);
+			listImage.add(R.drawable.suntv);
 		}
 	}
 

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 
 public class ElectricityGrid extends SherlockFragment {
 
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listName;
+	private ArrayList<Integer> listImage;
 	private GridviewAdapter mAdapter;
 	private GridView gridView;
 	String response;
 	ProgressDialog dialog;
-	Integer strservice_id = 1;
+	Integer service_id = 1;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -42,14 +42,14 @@ public class ElectricityGrid extends SherlockFragment {
 						Toast.makeText(getActivity(), "Back Pressed",
 								Toast.LENGTH_SHORT).show();
 
-						Homegrid mobilegrid = new Homegrid();
+						Homegrid homegrid = new Homegrid();
 
 						FragmentManager fragmentManager = getFragmentManager();
 
 						FragmentTransaction fragmentTransaction = fragmentManager
 								.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame,
-								mobilegrid);
+								homegrid);
 
 						fragmentTransaction.commit();
 						
@@ -62,7 +62,7 @@ public class ElectricityGrid extends SherlockFragment {
 		});
 
 		prepareList(4);
-		mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+		mAdapter = new GridviewAdapter(getActivity(), listName, listImage);
 		gridView = (GridView) rootView.findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -97,19 +97,19 @@ public class ElectricityGrid extends SherlockFragment {
 		return rootView;
 	}
 
-	public void prepareList(Integer strservice_id) {
-		listCountry = new ArrayList<String>();
+	public void prepareList(Integer service_id) {
+		listName = new ArrayList<String>();
 
-		if (strservice_id == 4) {
-			listCountry.add("MP Paschim Kshetra");
-			listCountry.add("MP Madhya Kshetra");
-			listCountry.add("MP Poorv Kshetra");
-			listCountry.add("Torrent Power");
-			listFlag = new ArrayList<Integer>();
-			listFlag.add(R.drawable.mppkvvjabalpur);
-			listFlag.add(R.drawable.mpmkvvbhopal);
-			listFlag.add(R.drawable.mppkvvcl);
-			listFlag.add(R.drawable.torrentpower);
+		if (service_id == 4) {
+			listName.add("MP Paschim Kshetra");
+			listName.add("MP Madhya Kshetra");
+			listName.add("MP Poorv Kshetra");
+			listName.add("Torrent Power");
+			listImage = new ArrayList<Integer>();
+			listImage.add(R.drawable.mppkvvjabalpur);
+			listImage.add(R.drawable.mpmkvvbhopal);
+			listImage.add(R.drawable.mppkvvcl);
+			listImage.add(R.drawable.torrentpower);
 		}
 	}
 

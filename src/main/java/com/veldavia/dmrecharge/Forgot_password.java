@@ -105,7 +105,7 @@ public class Forgot_password extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		menu.add("Login")
-		.setOnMenuItemClickListener(this.HelpButtonClickListener)
+		.setOnMenuItemClickListener(this.LoginButtonClickListener)
 		.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		menu.add("Exit")
@@ -116,7 +116,7 @@ public class Forgot_password extends SherlockActivity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	MenuItem.OnMenuItemClickListener HelpButtonClickListener = new MenuItem.OnMenuItemClickListener() {
+	MenuItem.OnMenuItemClickListener LoginButtonClickListener = new MenuItem.OnMenuItemClickListener() {
 
 		public boolean onMenuItemClick(MenuItem item) {
 			startActivity(new Intent(Forgot_password.this, Login.class));

@@ -440,8 +440,8 @@ public class FundTransfer extends SherlockActivity {
 			return null;
 		}
 
-		protected void onPostExecute(Object nobject) {
-			super.onPostExecute(nobject);
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			dialog.cancel();
 			if (netongetdata) {
 				Toast.makeText(FundTransfer.this,"No network found. Please check your network settings.", Toast.LENGTH_LONG).show();
@@ -483,8 +483,8 @@ public class FundTransfer extends SherlockActivity {
 			return null;
 		}
 
-		protected void onPostExecute(Object nobject) {
-			super.onPostExecute(nobject);
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			dialog.cancel();
 			etCustName.setText(response);
 
@@ -530,8 +530,8 @@ public class FundTransfer extends SherlockActivity {
 			return null;
 		}
 
-		protected void onPostExecute(Object nobject) {
-			super.onPostExecute(nobject);
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			dialog.cancel();
 
 			// the request failed, so there is nothing to show

@@ -65,7 +65,7 @@ public class Gas extends SherlockActivity {
 	ArrayList<String> nameArray = new ArrayList<String>();
 	ArrayList<String> nameDescArray = new ArrayList<String>();
 	ArrayList<Object> objectArray = new ArrayList<Object>();
-	String s;
+	String firstLetter;
 	final int DATE_DIALOG_ID1 = 0;
 	private int mYear;
 	private int mMonth;
@@ -80,7 +80,7 @@ public class Gas extends SherlockActivity {
 		setContentView(R.layout.adanigas);
     	SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
     	String username = myPrefs.getString("username", "nothing");  
-    	s=username.substring(0, 1);
+    	firstLetter=username.substring(0, 1);
 		
     	chkbis_credit = (CheckBox) findViewById(R.id.chkbis_credit);
     	etDueDate  = (EditText) findViewById(R.id.etDueDate);

@@ -24,9 +24,9 @@ public class GasGrid extends SherlockFragment {
 	private GridviewAdapter mAdapter;
 	ProgressDialog dialog;
 	String response;
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
-	Integer strservice_id=1;
+	private ArrayList<String> listName;
+	private ArrayList<Integer> listImage;
+	Integer service_id=1;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater,final ViewGroup container, Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class GasGrid extends SherlockFragment {
 		
 		prepareList(4);
 	
-		mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+		mAdapter = new GridviewAdapter(getActivity(), listName, listImage);
 		
 		gridView = (GridView)rootView.findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
@@ -99,21 +99,21 @@ public class GasGrid extends SherlockFragment {
 		
 	}
 
-	public void prepareList(Integer strservice_id) {
-		listCountry = new ArrayList<String>();
-		if(strservice_id==4)
+	public void prepareList(Integer service_id) {
+		listName = new ArrayList<String>();
+		if(service_id==4)
 		{
-			listCountry.add("Adani Gas");
-			listCountry.add("Gujarat Gas");
-			listCountry.add("Mahanagar Gas");
+			listName.add("Adani Gas");
+			listName.add("Gujarat Gas");
+			listName.add("Mahanagar Gas");
 			
 			
 
 			// flag images
-			listFlag = new ArrayList<Integer>();
-			listFlag.add(R.drawable.op_logo_adanigas);
-			listFlag.add(R.drawable.op_logo_gujaratgascompanylimited);
-			listFlag.add(R.drawable.op_logo_mahanagargaslimited);
+			listImage = new ArrayList<Integer>();
+			listImage.add(R.drawable.op_logo_adanigas);
+			listImage.add(R.drawable.op_logo_gujaratgascompanylimited);
+			listImage.add(R.drawable.op_logo_mahanagargaslimited);
 			
 		}
 	}

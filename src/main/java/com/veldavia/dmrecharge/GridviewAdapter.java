@@ -16,23 +16,23 @@ import java.util.ArrayList;
 public class GridviewAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listName;
+	private ArrayList<Integer> listImage;
 
-	public GridviewAdapter(Activity activity, ArrayList<String> listCountry, ArrayList<Integer> listFlag) {
+	public GridviewAdapter(Activity activity, ArrayList<String> listName, ArrayList<Integer> listImage) {
 		this.activity = activity;
-		this.listCountry = listCountry;
-		this.listFlag = listFlag;
+		this.listName = listName;
+		this.listImage = listImage;
 	}
 
 	@Override
 	public int getCount() {
-		return listCountry.size();
+		return listName.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return listCountry.get(position);
+		return listName.get(position);
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class GridviewAdapter extends BaseAdapter {
 		if (view == null) {
 			view = activity.getLayoutInflater().inflate(R.layout.grid_item, parent, false);
 		}
-		((ImageView) view.findViewById(R.id.image)).setImageResource(listFlag.get(position));
-		((TextView) view.findViewById(R.id.tvOperator)).setText(listCountry.get(position));
+		((ImageView) view.findViewById(R.id.image)).setImageResource(listImage.get(position));
+		((TextView) view.findViewById(R.id.tvOperator)).setText(listName.get(position));
 		return view;
 	}
 }

@@ -24,9 +24,9 @@ public class Homegrid extends SherlockFragment {
 
     ProgressDialog dialog;
     String response, username, password, agentname,message_retailer,customer_care_mobile;
-    String s;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    String firstLetter;
+    private ArrayList<String> listName;
+    private ArrayList<Integer> listImage;
     private GridviewAdapter mAdapter;
     private GridView gridView;
 
@@ -40,7 +40,7 @@ public class Homegrid extends SherlockFragment {
         message_retailer=myPrefs.getString("Retailer_Message","nothing");
         customer_care_mobile=myPrefs.getString("customer_care_mobile","nothing");
 
-            s = username.substring(0, 1);
+            firstLetter = username.substring(0, 1);
         Log.d("from home grid",message_retailer);
         View rootView = inflater.inflate(R.layout.grid, container, false);
 
@@ -52,7 +52,7 @@ public class Homegrid extends SherlockFragment {
             mWebView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 
         prepareList();
-        mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+        mAdapter = new GridviewAdapter(getActivity(), listName, listImage);
         gridView = (GridView) rootView.findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -270,87 +270,87 @@ public class Homegrid extends SherlockFragment {
     }
 
     public void prepareList() {
-        if (s.equals("1")) {
-            listCountry = new ArrayList<String>();
-            listCountry.add("Mobile");
-            listCountry.add("Dth");
-            listCountry.add("Postpaid");
-            listCountry.add("Data Card");
-            listCountry.add("Electricity");
-            listCountry.add("Gas");
-            listCountry.add("Landline");
-            listCountry.add("DTH Activation");
-            listCountry.add("Transactions");
-            listCountry.add("Search Number");
-            listCountry.add("Search User");
+        if (firstLetter.equals("1")) {
+            listName = new ArrayList<String>();
+            listName.add("Mobile");
+            listName.add("Dth");
+            listName.add("Postpaid");
+            listName.add("Data Card");
+            listName.add("Electricity");
+            listName.add("Gas");
+            listName.add("Landline");
+            listName.add("DTH Activation");
+            listName.add("Transactions");
+            listName.add("Search Number");
+            listName.add("Search User");
 
 
 
-            listFlag = new ArrayList<Integer>();
-            listFlag.add(R.drawable.gmobile);
-            listFlag.add(R.drawable.gdth);
-            listFlag.add(R.drawable.gmobile);
-            listFlag.add(R.drawable.gdatacard);
-            listFlag.add(R.drawable.gelectricity);
-            listFlag.add(R.drawable.ggas);
-            listFlag.add(R.drawable.glaidline);
-            listFlag.add(R.drawable.gdth);
-            listFlag.add(R.drawable.list);
-            listFlag.add(R.drawable.search);
-            listFlag.add(R.drawable.search);
+            listImage = new ArrayList<Integer>();
+            listImage.add(R.drawable.gmobile);
+            listImage.add(R.drawable.gdth);
+            listImage.add(R.drawable.gmobile);
+            listImage.add(R.drawable.gdatacard);
+            listImage.add(R.drawable.gelectricity);
+            listImage.add(R.drawable.ggas);
+            listImage.add(R.drawable.glaidline);
+            listImage.add(R.drawable.gdth);
+            listImage.add(R.drawable.list);
+            listImage.add(R.drawable.search);
+            listImage.add(R.drawable.search);
 
-        } else if (s.equals("2") | s.equals("3")) {
-            listCountry = new ArrayList<String>();
-            listCountry.add("Add User");
-            listCountry.add("User List");
-            listCountry.add("Search User");
-            listCountry.add("Search Number");
-            listCountry.add("Ledger Report");
-            listCountry.add("Topup Report");
-            listCountry.add("Complain List");
-            listCountry.add("Balance");
-            listCountry.add("Password");
-            listCountry.add("Revert Balance");
-            listCountry.add("Logout");
-            listFlag = new ArrayList<Integer>();
-            listFlag.add(R.drawable.useradd);
-            listFlag.add(R.drawable.forum);
-            listFlag.add(R.drawable.search);
-            listFlag.add(R.drawable.search);
-            listFlag.add(R.drawable.dashboard);
-            listFlag.add(R.drawable.dashboard);
-            listFlag.add(R.drawable.dashboard);
-            listFlag.add(R.drawable.wallet);
-            listFlag.add(R.drawable.password_change);
-            listFlag.add(R.drawable.minus_rupee);
-            listFlag.add(R.drawable.signout);
+        } else if (firstLetter.equals("2") | firstLetter.equals("3")) {
+            listName = new ArrayList<String>();
+            listName.add("Add User");
+            listName.add("User List");
+            listName.add("Search User");
+            listName.add("Search Number");
+            listName.add("Ledger Report");
+            listName.add("Topup Report");
+            listName.add("Complain List");
+            listName.add("Balance");
+            listName.add("Password");
+            listName.add("Revert Balance");
+            listName.add("Logout");
+            listImage = new ArrayList<Integer>();
+            listImage.add(R.drawable.useradd);
+            listImage.add(R.drawable.forum);
+            listImage.add(R.drawable.search);
+            listImage.add(R.drawable.search);
+            listImage.add(R.drawable.dashboard);
+            listImage.add(R.drawable.dashboard);
+            listImage.add(R.drawable.dashboard);
+            listImage.add(R.drawable.wallet);
+            listImage.add(R.drawable.password_change);
+            listImage.add(R.drawable.minus_rupee);
+            listImage.add(R.drawable.signout);
 
 
         } else {
-            listCountry = new ArrayList<String>();
-            listCountry.add("Mobile");
-            listCountry.add("Dth");
-            listCountry.add("Postpaid");
-            listCountry.add("Data Card");
-            listCountry.add("Electricity");
-            listCountry.add("Gas");
-            listCountry.add("Landline");
-            listCountry.add("DTH Activation");
-            listCountry.add("Transactions");
-            listCountry.add("Search Number");
-            listCountry.add("Search User");
-            listFlag = new ArrayList<Integer>();
-            listFlag.add(R.drawable.gmobile);
-            listFlag.add(R.drawable.gdth);
-            listFlag.add(R.drawable.gmobile);
-            listFlag.add(R.drawable.gdatacard);
-            listFlag.add(R.drawable.gelectricity);
-            listFlag.add(R.drawable.ggas);
-            listFlag.add(R.drawable.glaidline);
-            listFlag.add(R.drawable.gdth);
-            listFlag.add(R.drawable.list);
-            listFlag.add(R.drawable.search);
-            listFlag.add(R.drawable.search);
+            listName = new ArrayList<String>();
+            listName.add("Mobile");
+            listName.add("Dth");
+            listName.add("Postpaid");
+            listName.add("Data Card");
+            listName.add("Electricity");
+            listName.add("Gas");
+            listName.add("Landline");
+            listName.add("DTH Activation");
+            listName.add("Transactions");
+            listName.add("Search Number");
+            listName.add("Search User");
+            listImage = new ArrayList<Integer>();
+            listImage.add(R.drawable.gmobile);
+            listImage.add(R.drawable.gdth);
+            listImage.add(R.drawable.gmobile);
+            listImage.add(R.drawable.gdatacard);
+            listImage.add(R.drawable.gelectricity);
+            listImage.add(R.drawable.ggas);
+            listImage.add(R.drawable.glaidline);
+            listImage.add(R.drawable.gdth);
+            listImage.add(R.drawable.list);
+            listImage.add(R.drawable.search);
+            listImage.add(R.drawable.search);
     }
 
 

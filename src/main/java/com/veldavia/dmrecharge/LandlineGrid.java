@@ -21,9 +21,9 @@ public class LandlineGrid extends SherlockFragment {
 
     ProgressDialog dialog;
     String response;
-    Integer strservice_id = 1;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    Integer service_id = 1;
+    private ArrayList<String> listName;
+    private ArrayList<Integer> listImage;
     private GridviewAdapter mAdapter;
     private GridView gridView;
 
@@ -44,11 +44,11 @@ public class LandlineGrid extends SherlockFragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         Toast.makeText(getActivity(), "Back Pressed", Toast.LENGTH_SHORT).show();
 
-                        Homegrid mobilegrid = new Homegrid();
+                        Homegrid homegrid = new Homegrid();
 
                         FragmentManager fragmentManager = getFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.content_frame, mobilegrid);
+                        fragmentTransaction.replace(R.id.content_frame, homegrid);
                         fragmentTransaction.commit();
                         return true;
                     } else {
@@ -61,7 +61,7 @@ public class LandlineGrid extends SherlockFragment {
         });
 
         prepareList(4);
-        mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+        mAdapter = new GridviewAdapter(getActivity(), listName, listImage);
         gridView = (GridView) rootView.findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -83,14 +83,14 @@ public class LandlineGrid extends SherlockFragment {
         return rootView;
     }
 
-    public void prepareList( Integer strservice_id) {
-        listCountry = new ArrayList<String>();
-        if (strservice_id == 4) {
-            listCountry.add("BANL Landline");
-            listCountry.add("Airtel Landline");
-            listFlag = new ArrayList<Integer>();
-            listFlag.add(R.drawable.op_logo_bsnl);
-            listFlag.add(R.drawable.op_logo_airtel);
+    public void prepareList( Integer service_id) {
+        listName = new ArrayList<String>();
+        if (service_id == 4) {
+            listName.add("BANL Landline");
+            listName.add("Airtel Landline");
+            listImage = new ArrayList<Integer>();
+            listImage.add(R.drawable.op_logo_bsnl);
+            listImage.add(R.drawable.op_logo_airtel);
         }
     }
 }

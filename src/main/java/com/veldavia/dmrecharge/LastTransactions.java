@@ -38,13 +38,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class LastTransactions extends SherlockFragment implements AdapterView.OnItemClickListener {
     private GridviewAdapter mAdapter;
     private GridView gridView;
-    Integer strservice_id = 1;
+    Integer service_id = 1;
 	List<Item> arrayOfList;
 	ListView listView ;
 	ProgressDialog dialog;
 	ActionBar mActionBar;
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listName;
+	private ArrayList<Integer> listImage;
 	String response ;
 	String url;
 	String username;
@@ -65,10 +65,10 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 			                if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			                	 Toast.makeText(getActivity(), "Back Pressed", Toast.LENGTH_SHORT).show();
-			                	  Homegrid mobilegrid = new Homegrid();
+			                	  Homegrid homegrid = new Homegrid();
 			                        FragmentManager fragmentManager = getFragmentManager();
 			                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			                        fragmentTransaction.replace(R.id.content_frame, mobilegrid);
+			                        fragmentTransaction.replace(R.id.content_frame, homegrid);
 			                        fragmentTransaction.commit();
 			                        
 			                	return true;
@@ -163,8 +163,8 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 					"&password=" + URLEncoder.encode(password) + "&recharge_id=" + recharge_id +  "&message=" + URLEncoder.encode(msg);
 					
 					alertDialog.dismiss();
-					submitecomplain obj = new submitecomplain();
-					obj.execute(urlstr);
+					submitecomplain task = new submitecomplain();
+					task.execute(urlstr);
 
 				}
 			});
@@ -275,8 +275,8 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 			protected Void doInBackground(String... params) {
 				try {
 
-					NamesParser fvp = new NamesParser();
-					arrayOfList = fvp.getData(params[0]);
+					NamesParser parser = new NamesParser();
+					arrayOfList = parser.getData(params[0]);
 
 				} catch (Exception e) {
 
@@ -285,8 +285,8 @@ public class LastTransactions extends SherlockFragment implements AdapterView.On
 				return null;
 			}
 
-			protected void onPostExecute(Void titles) {
-				super.onPostExecute(titles);
+			protected void onPostExecute(Void result) {
+				super.onPostExecute(result);
 
 				if (pDialog != null && pDialog.isShowing()) {
 					pDialog.dismiss();

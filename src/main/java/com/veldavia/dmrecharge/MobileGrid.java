@@ -21,10 +21,10 @@ public class MobileGrid extends SherlockFragment {
 	private GridView gridView;
 	private GridviewAdapter mAdapter;
 	ProgressDialog dialog;
-	Integer strservice_id = 1;
+	Integer service_id = 1;
 	String response;
-	private ArrayList<Integer> listFlag;
-	private ArrayList<String> listCountry;
+	private ArrayList<Integer> listImage;
+	private ArrayList<String> listName;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -46,11 +46,11 @@ public class MobileGrid extends SherlockFragment {
 						
 						// This is a new Homegrid, not the instance MainActivity keeps for its
 						// drawer.
-						Homegrid mobilegrid = new Homegrid();
+						Homegrid homegrid = new Homegrid();
 						FragmentManager fragmentManager = MobileGrid.this.getFragmentManager();
 						FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-						fragmentTransaction.replace(R.id.content_frame , mobilegrid);
+						fragmentTransaction.replace(R.id.content_frame , homegrid);
 						fragmentTransaction.commit();		            	
 
 						return true;
@@ -62,12 +62,12 @@ public class MobileGrid extends SherlockFragment {
 			}
 		});
 			
-		// listCountry and listFlag are parallel lists: name i is drawn with logo i, so an entry
-		// must be added at the same index in both. For any id other than 1, listCountry comes out
-		// empty and listFlag is left as it was.
+		// listName and listImage are parallel lists: name i is drawn with logo i, so an entry
+		// must be added at the same index in both. For any id other than 1, listName comes out
+		// empty and listImage is left as it was.
 		prepareList(1);
 		mAdapter = new GridviewAdapter(getActivity(),
-				listCountry, listFlag);
+				listName, listImage);
 
 		gridView = (GridView) rootView.findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
@@ -84,54 +84,54 @@ public class MobileGrid extends SherlockFragment {
 		return rootView;
 	}
 
-	public void prepareList(Integer strservice_id) {
-		listCountry = new ArrayList<String>();
-		if (strservice_id == 1) {
+	public void prepareList(Integer service_id) {
+		listName = new ArrayList<String>();
+		if (service_id == 1) {
 			
-			listCountry.add("Airtel");			
-			listCountry.add("Idea");
-			listCountry.add("Vodafone");
-			listCountry.add("Aircel");
-			listCountry.add("Telenor");
-			listCountry.add("Telenor Spl");
-			listCountry.add("Docomo");
-			listCountry.add("Docomo Spl");
-			listCountry.add("BSNL-Topup");
-			listCountry.add("BSNL-Stv");
-			listCountry.add("Reliance GSM");
-			listCountry.add("Reliance CDMA");
-			listCountry.add("MTS");
-			listCountry.add("Videocon");
-			listCountry.add("Videocon Spl");
-			listCountry.add("Tata Indicom");
-			listCountry.add("MTNL");
-			listCountry.add("Airtel Money");
-			listCountry.add("Jio");
+			listName.add("Airtel");			
+			listName.add("Idea");
+			listName.add("Vodafone");
+			listName.add("Aircel");
+			listName.add("Telenor");
+			listName.add("Telenor Spl");
+			listName.add("Docomo");
+			listName.add("Docomo Spl");
+			listName.add("BSNL-Topup");
+			listName.add("BSNL-Stv");
+			listName.add("Reliance GSM");
+			listName.add("Reliance CDMA");
+			listName.add("MTS");
+			listName.add("Videocon");
+			listName.add("Videocon Spl");
+			listName.add("Tata Indicom");
+			listName.add("MTNL");
+			listName.add("Airtel Money");
+			listName.add("Jio");
 			
 			
-			listFlag = new ArrayList<Integer>();	
+			listImage = new ArrayList<Integer>();	
 			
-			listFlag.add(R.drawable.op_logo_airtel);			
-			listFlag.add(R.drawable.op_logo_ideanetsetter);
-			listFlag.add(R.drawable.op_logo_vodafonepostpaid);
-			listFlag.add(R.drawable.op_logo_aircel);
-			listFlag.add(R.drawable.op_logo_telenor);
+			listImage.add(R.drawable.op_logo_airtel);			
+			listImage.add(R.drawable.op_logo_ideanetsetter);
+			listImage.add(R.drawable.op_logo_vodafonepostpaid);
+			listImage.add(R.drawable.op_logo_aircel);
+			listImage.add(R.drawable.op_logo_telenor);
 			// The Telenor and Telenor Spl rows share a logo, as do the other "Spl" and
 			// BSNL/Reliance pairs, so list sizes stay equal.
-			listFlag.add(R.drawable.op_logo_telenor);
-			listFlag.add(R.drawable.op_logo_docomopostpaid_gsm);
-			listFlag.add(R.drawable.op_logo_docomopostpaid_gsm);
-			listFlag.add(R.drawable.op_logo_bsnl);
-			listFlag.add(R.drawable.op_logo_bsnl);
-			listFlag.add(R.drawable.op_logo_reliancecommunications);
-			listFlag.add(R.drawable.op_logo_reliancecommunications);
-			listFlag.add(R.drawable.op_logo_mtsmblaze);
-			listFlag.add(R.drawable.videocon2);	
-			listFlag.add(R.drawable.videocon2);	
-			listFlag.add(R.drawable.op_logo_tataindicom);
-			listFlag.add(R.drawable.op_logo_mtnl);
-			listFlag.add(R.drawable.op_logo_airtel);
-			listFlag.add(R.drawable.jio);
+			listImage.add(R.drawable.op_logo_telenor);
+			listImage.add(R.drawable.op_logo_docomopostpaid_gsm);
+			listImage.add(R.drawable.op_logo_docomopostpaid_gsm);
+			listImage.add(R.drawable.op_logo_bsnl);
+			listImage.add(R.drawable.op_logo_bsnl);
+			listImage.add(R.drawable.op_logo_reliancecommunications);
+			listImage.add(R.drawable.op_logo_reliancecommunications);
+			listImage.add(R.drawable.op_logo_mtsmblaze);
+			listImage.add(R.drawable.videocon2);	
+			listImage.add(R.drawable.videocon2);	
+			listImage.add(R.drawable.op_logo_tataindicom);
+			listImage.add(R.drawable.op_logo_mtnl);
+			listImage.add(R.drawable.op_logo_airtel);
+			listImage.add(R.drawable.jio);
 			
 
 		}

@@ -254,10 +254,10 @@ public class NewUserRegistration_step3 extends SherlockActivity {
 			postfields += "&PinCode=" + URLEncoder.encode(PinCode);
 			postfields += "&pin=" + URLEncoder.encode(pin);
 
-			String getData = common.getUrl()
+			String url = common.getUrl()
 					+ "kjdsfjdkdf/userRegistration?" + postfields;
 
-			getValuefromUrl(getData);
+			getValuefromUrl(url);
 
 			return null;
 		}

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * the key "Operator_name".
  */
 public class PostpaidGrid extends SherlockFragment {
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listName;
+	private ArrayList<Integer> listImage;
 	private GridView gridView;
 	private GridviewAdapter mAdapter;
 	ProgressDialog dialog;
 	String response;
-	Integer strservice_id = 1;
+	Integer service_id = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,13 +52,13 @@ public class PostpaidGrid extends SherlockFragment {
 						// Back replaces the content frame with Homegrid instead of popping the
 						// back stack. Returning true consumes the event, so the activity does not
 						// also handle back.
-						Homegrid mobilegrid = new Homegrid();
+						Homegrid homegrid = new Homegrid();
 						FragmentManager fragmentManager = getFragmentManager();
 
 						FragmentTransaction fragmentTransaction = fragmentManager
 								.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame,
-								mobilegrid);
+								homegrid);
 						fragmentTransaction.commit();
 
 						return true;
@@ -68,11 +68,11 @@ public class PostpaidGrid extends SherlockFragment {
 			}
 		});
 
-		// Only service id 3 fills the lists. Any other id leaves listCountry empty and listFlag
+		// Only service id 3 fills the lists. Any other id leaves listName empty and listImage
 		// unchanged.
 		prepareList(3);
 
-		mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+		mAdapter = new GridviewAdapter(getActivity(), listName, listImage);
 		gridView = (GridView) rootView.findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 
@@ -92,30 +92,30 @@ public class PostpaidGrid extends SherlockFragment {
 
 	}
 
-	public void prepareList(Integer strservice_id) {
-		listCountry = new ArrayList<String>();
+	public void prepareList(Integer service_id) {
+		listName = new ArrayList<String>();
 
-		if (strservice_id == 3) {
-			listCountry.add("Airtel Post.");			
-			listCountry.add("Idea Post.");
-			listCountry.add("Vodafone Post.");
-			listCountry.add("Aircel Post.");
-			listCountry.add("Docomo Post.");
-			listCountry.add("BSNL Post.");
-			listCountry.add("Reliance Post.");
-			listCountry.add("Aircel Post.");
+		if (service_id == 3) {
+			listName.add("Airtel Post.");			
+			listName.add("Idea Post.");
+			listName.add("Vodafone Post.");
+			listName.add("Aircel Post.");
+			listName.add("Docomo Post.");
+			listName.add("BSNL Post.");
+			listName.add("Reliance Post.");
+			listName.add("Aircel Post.");
 			
 			// Entries line up by index: the logo at index i goes with the name at index i. Add or
 			// remove entries in both lists together.
-			listFlag = new ArrayList<Integer>();		
-			listFlag.add(R.drawable.op_logo_airtel);			
-			listFlag.add(R.drawable.op_logo_ideanetsetter);
-			listFlag.add(R.drawable.op_logo_vodafonepostpaid);
-			listFlag.add(R.drawable.op_logo_aircel);
-			listFlag.add(R.drawable.op_logo_docomopostpaid_gsm);
-			listFlag.add(R.drawable.op_logo_bsnl);
-			listFlag.add(R.drawable.op_logo_reliancecommunications);
-			listFlag.add(R.drawable.op_logo_aircel);
+			listImage = new ArrayList<Integer>();		
+			listImage.add(R.drawable.op_logo_airtel);			
+			listImage.add(R.drawable.op_logo_ideanetsetter);
+			listImage.add(R.drawable.op_logo_vodafonepostpaid);
+			listImage.add(R.drawable.op_logo_aircel);
+			listImage.add(R.drawable.op_logo_docomopostpaid_gsm);
+			listImage.add(R.drawable.op_logo_bsnl);
+			listImage.add(R.drawable.op_logo_reliancecommunications);
+			listImage.add(R.drawable.op_logo_aircel);
 
 		}
 

@@ -70,7 +70,7 @@ ArrayList<Integer> iconArray=new ArrayList<Integer>();
 ArrayList<String> nameArray=new ArrayList<String>();
 ArrayList<String> nameDescArray=new ArrayList<String>();
 ArrayList<Object> objectArray=new ArrayList<Object>();
-String s;
+String firstLetter;
 String hidurl;
 String imageurl;
 String latutudestring;
@@ -90,7 +90,7 @@ String deviceId;
             SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 	        String username=myPrefs.getString("username", "nothing");
 	        String password=myPrefs.getString("password", "nothing");
-             s=username.substring(0, 1);
+             firstLetter=username.substring(0, 1);
              hidurl=common.getUrl()+"kjdsfjdkdf/recharge/getlastfivetxn"+"?username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password);
         
          	 deviceId=Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID); 
@@ -111,8 +111,8 @@ String deviceId;
 			public void onClick(View v) {
 				TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
 				table.removeAllViews();
-				getlastfive _getlastfive = new getlastfive();
-				_getlastfive.execute(hidurl);
+				getlastfive lastfive = new getlastfive();
+				lastfive.execute(hidurl);
 			}
 		});
         operator_name = getIntent().getExtras().getString("Operator_name");

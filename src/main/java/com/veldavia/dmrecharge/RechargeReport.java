@@ -65,13 +65,13 @@ public class RechargeReport extends SherlockFragment {
 						Toast.makeText(getActivity(), "Back Pressed",
 								Toast.LENGTH_SHORT).show();
 
-						Homegrid mobilegrid = new Homegrid();
+						Homegrid homegrid = new Homegrid();
 						FragmentManager fragmentManager = getFragmentManager();
 
 						FragmentTransaction fragmentTransaction = fragmentManager
 								.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame,
-								mobilegrid);
+								homegrid);
 						fragmentTransaction.commit();
 
 						return true;

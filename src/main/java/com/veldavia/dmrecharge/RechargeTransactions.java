@@ -115,9 +115,9 @@ public class RechargeTransactions extends SherlockActivity implements
 		headtext = (TextView) customNav.findViewById(R.id.headtext);
 		headtext.setText("Last Transactions");
 
-		final ImageButton mask = (ImageButton) customNav
+		final ImageButton buttonok = (ImageButton) customNav
 				.findViewById(R.id.buttonok);
-		mask.setOnClickListener(new View.OnClickListener() {
+		buttonok.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				Intent i = new Intent(RechargeTransactions.this,

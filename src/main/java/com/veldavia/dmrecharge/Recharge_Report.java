@@ -91,16 +91,16 @@ public class Recharge_Report extends SherlockActivity {
 					TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
 					table.removeAllViews();
 					url = common.getUrl()+"kjdsfjdkdf/recharge/getrechargereport?username="+ Uri.encode(username) + "&pwd=" + Uri.encode(password)+"&date="+Uri.encode(etDate.getText().toString().trim());
-					getlastfive lastfive=new getlastfive();
-					lastfive.execute(url);
+					getrechargereport rechargereport=new getrechargereport();
+					rechargereport.execute(url);
 				}
 			}
 		});
 
 		TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
 		table.removeAllViews();
-		getlastfive lastfive=new getlastfive();
-		lastfive.execute(url);
+		getrechargereport rechargereport=new getrechargereport();
+		rechargereport.execute(url);
 		
 		////////Action bar View
 		final  View customNav = LayoutInflater.from(this).inflate(R.layout.custom_view_lst, null); 
@@ -201,7 +201,7 @@ public class Recharge_Report extends SherlockActivity {
 
 	}
 
-	private class getlastfive extends AsyncTask<Object, Integer, Object> {
+	private class getrechargereport extends AsyncTask<Object, Integer, Object> {
 
 		private String Resp_txns;
 		

@@ -134,7 +134,7 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
 		btnOK.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				alertDialog.dismiss();
-				AddBalance si=new AddBalance();
+				TakeBackBalance si=new TakeBackBalance();
 				si.execute();
 			}
 		});
@@ -142,7 +142,7 @@ getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("
 		alertDialog.show();
 	}
 
-	private class AddBalance extends AsyncTask<Object, Integer, Object>
+	private class TakeBackBalance extends AsyncTask<Object, Integer, Object>
 	{
         @Override
         protected void onPreExecute()

@@ -58,10 +58,10 @@ public class Splash extends SherlockActivity {
 				
 				
 		
-		             mSensorService = new Myservice(getCtx());
-		             mServiceIntent = new Intent(getCtx(), mSensorService.getClass());
+		             mService = new Myservice(getCtx());
+		             mServiceIntent = new Intent(getCtx(), mService.getClass());
 		             
-		             if (!isMyServiceRunning(mSensorService.getClass()))
+		             if (!isMyServiceRunning(mService.getClass()))
 		             {
 		            	
 		                 startService(mServiceIntent);
@@ -207,7 +207,7 @@ public class Splash extends SherlockActivity {
 	 }
 	
 	Intent mServiceIntent;
-   	  private Myservice mSensorService;
+   	  private Myservice mService;
    	  Context ctx;
 
 public Context getCtx() 

@@ -91,8 +91,8 @@ public class Topup_Report extends SherlockActivity {
 					table.removeAllViews();
 					url =common.getUrl()+"kjdsfjdkdf/recharge/getledgerreport?type=PAYMENT&username="+URLEncoder.encode(username)+"&pwd="+URLEncoder.encode(password)+"&date="+URLEncoder.encode(etDate.getText().toString().trim());;
 					
-					getlastfive getlastfive = new getlastfive();
-					getlastfive.execute(url);	
+					getledgerreport ledgerreport = new getledgerreport();
+					ledgerreport.execute(url);	
 					
 				}
 				
@@ -102,8 +102,8 @@ public class Topup_Report extends SherlockActivity {
 			
 		TableLayout table = (TableLayout) findViewById(R.id.tableLayout1);
 		table.removeAllViews();
-		getlastfive getlastfive = new getlastfive();
-		getlastfive.execute(url);	
+		getledgerreport ledgerreport = new getledgerreport();
+		ledgerreport.execute(url);	
 		
 		 View customNav = LayoutInflater.from(this).inflate(R.layout.custom_view_lst, null);
 		 headtext=(TextView)customNav.findViewById(R.id.headtext);
@@ -183,7 +183,7 @@ public class Topup_Report extends SherlockActivity {
 	    }
 	};
 	
-	private class getlastfive extends AsyncTask<Object,Integer,Object>
+	private class getledgerreport extends AsyncTask<Object,Integer,Object>
 	
     {     
 		TableLayout t1;

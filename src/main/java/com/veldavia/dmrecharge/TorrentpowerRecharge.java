@@ -53,7 +53,7 @@ public class TorrentpowerRecharge extends SherlockActivity {
 	EditText  etNumber,etAmount,etCustName,etCustNumber,etCityName,etDueDate;
 	Button btnRecharge;
 	Boolean netongetdata = false;
-	String s,imageurl;
+	String firstLetter,imageurl;
 	int service_id = 1;
 	private int mYear,mMonth,mDay;
 	ListView lv;
@@ -76,7 +76,7 @@ public class TorrentpowerRecharge extends SherlockActivity {
 		
 		SharedPreferences myPrefs = this.getSharedPreferences("login", MODE_PRIVATE);
 		String username = myPrefs.getString("username", "nothing");
-		s= username.substring(0, 1);
+		firstLetter= username.substring(0, 1);
 		 chkbis_credit =(CheckBox)findViewById(R.id.chkbis_credit);
 		 etCustName = (EditText) findViewById(R.id.etCustName);
 		 etCustNumber = (EditText) findViewById(R.id.etCustNumber);
@@ -339,8 +339,8 @@ etDueDate.setText(new StringBuilder()
 	public void getValuefromUrl(String url) {
 		try {
 			// log without the query, which carries the credentials
-			int query = url.indexOf('?');
-			Log.d("url", query < 0 ? url : url.substring(0, query));
+			int queryStart = url.indexOf('?');
+			Log.d("url", queryStart < 0 ? url : url.substring(0, queryStart));
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 

@@ -166,10 +166,10 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		UserList_Item ke = arrayOfList.get(position);
-		opencomplainform(ke.getuser_businessname(), ke.getuser_username(),
-				ke.getuser_mobile_no(), ke.getuser_emailid(),
-				ke.getuser_balance());
+		UserList_Item item = arrayOfList.get(position);
+		opentransferform(item.getuser_businessname(), item.getuser_username(),
+				item.getuser_mobile_no(), item.getuser_emailid(),
+				item.getuser_balance());
 	}
 
 	public void setAdapterToListview() {
@@ -232,7 +232,7 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 		}
 	}
 
-	private void opencomplainform(String user_businessname,
+	private void opentransferform(String user_businessname,
 			final String user_username, String user_mobile_no,
 			String user_emailid, String user_balance) {
 		final Dialog alertDialog = new Dialog(this);
@@ -284,7 +284,7 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 						+ URLEncoder.encode(etAmount.getText().toString().trim()) + "&remark="
 						+ URLEncoder.encode(etRemark.getText().toString().trim());
 				alertDialog.dismiss();
-				new submitecomplain().execute(urlstr);
+				new submittransfer().execute(urlstr);
 			}
 		});
 		alertDialog.show();
@@ -309,7 +309,7 @@ public class UserList extends SherlockActivity implements AdapterView.OnItemClic
 		alertDialog.show();
 	}
 
-	private class submitecomplain extends AsyncTask<Object, Integer, Object> {
+	private class submittransfer extends AsyncTask<Object, Integer, Object> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
