@@ -36,7 +36,7 @@ class ComplainNewsRowAdapter extends ArrayAdapter<ComplainItem> {
         row = resource;
         items = arrayList;
 
-        // Both the stub image and the empty-URL image use the profile drawable, and loaded images
+        // Both the stub image and the empty-URI image use the profile drawable, and loaded images
         // are cached in memory and on disc.
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.profile)

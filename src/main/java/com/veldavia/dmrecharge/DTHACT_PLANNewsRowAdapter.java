@@ -36,7 +36,7 @@ class DTHACT_PLANNewsRowAdapter extends ArrayAdapter<DTHACT_PLANItem> {
         row = resource;
         items = arrayList;
 
-        // Both the stub image and the empty-URL image use the profile drawable, and images are
+        // Both the stub image and the empty-URI image use the profile drawable, and images are
         // cached in memory and on disc.
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.profile)

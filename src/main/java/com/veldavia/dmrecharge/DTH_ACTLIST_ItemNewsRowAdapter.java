@@ -36,7 +36,7 @@ class DTH_ACTLIST_ItemNewsRowAdapter extends ArrayAdapter<DTH_ACTLIST_Item> {
         row = resource;
         items = arrayList;
 
-        // The stub image and the empty-URL image both fall back to the profile drawable, and
+        // The stub image and the empty-URI image both fall back to the profile drawable, and
         // images are cached in memory and on disc.
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.profile)

@@ -35,7 +35,7 @@ class R2NewsRowAdapter extends ArrayAdapter<R2Item> {
 		row = resource;
 		items = arrayList;
 
-		// The stub image and the empty-URL placeholder both use the profile drawable. Loaded
+		// The stub image and the empty-URI placeholder both use the profile drawable. Loaded
 		// images are cached in memory and on disc.
 		options = new DisplayImageOptions.Builder().showStubImage(R.drawable.profile)
 				.showImageForEmptyUri(R.drawable.profile).cacheInMemory()
