@@ -604,7 +604,6 @@ String deviceId;
 	        }
 			protected Object doInBackground(Object... params) 
 	        {
-				SharedPreferences myPrefs = Recharge.this.getSharedPreferences("login", MODE_PRIVATE);
 		        String txnurl=params[0].toString();
 		        
 	            try

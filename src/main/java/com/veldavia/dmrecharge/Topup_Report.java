@@ -202,7 +202,6 @@ public class Topup_Report extends SherlockActivity {
 			}
 		 @Override
 		 protected Object doInBackground(Object... params) {
-			 SharedPreferences myPrefs = getSharedPreferences("login", MODE_PRIVATE);
 				 
 				
 					
